@@ -1,0 +1,161 @@
+package com.cylavo.meals12306;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds MainActivity's views and sends clicks on eight views to onViewClicked. unbind reverses
+ * every binding.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  private View view2131231168;
+  private View view2131231142;
+  private View view2131230898;
+  private View view2131230800;
+  private View view2131230959;
+  private View view2131230977;
+  private View view2131230976;
+  private View view2131230945;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    // Without an explicit root, views are searched under the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // A required lookup throws if the id is absent or the view has another type, so a layout
+    // change fails here instead of leaving a null field.
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", ConvenientBanner.class);
+    target.mLlBottomRoot = Utils.findRequiredViewAsType(source, R.id.ll_bottom_root, "field 'mLlBottomRoot'", LinearLayout.class);
+    target.mEtDate = Utils.findRequiredViewAsType(source, R.id.et_date, "field 'mEtDate'", EditText.class);
+    target.mTvTrainTimes = Utils.findRequiredViewAsType(source, R.id.tv_train_times, "field 'mTvTrainTimes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_station, "field 'mTvStartStation' and method 'onViewClicked'");
+    target.mTvStartStation = Utils.castView(view, R.id.tv_start_station, "field 'mTvStartStation'", TextView.class);
+    view2131231168 = view;
+    // The debouncing listener drops a second click that follows at once, so a double tap runs the
+    // handler only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_end_station, "field 'mTvEndStation' and method 'onViewClicked'");
+    target.mTvEndStation = Utils.castView(view, R.id.tv_end_station, "field 'mTvEndStation'", TextView.class);
+    view2131231142 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
+    target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", LinearLayout.class);
+    view2131230898 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", LinearLayout.class);
+    // This view has a click handler but no field. The reference is kept only so unbind can detach
+    // its listener.
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onViewClicked'");
+    view2131230800 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_news_root, "method 'onViewClicked'");
+    view2131230959 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_train_times, "method 'onViewClicked'");
+    view2131230977 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_tourist_attraction, "method 'onViewClicked'");
+    view2131230976 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_dish_root, "method 'onViewClicked'");
+    view2131230945 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    // Calling unbind twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mBanner = null;
+    target.mLlBottomRoot = null;
+    target.mEtDate = null;
+    target.mTvTrainTimes = null;
+    target.mTvStartStation = null;
+    target.mTvEndStation = null;
+    target.mIvDelete = null;
+    target.mLoading = null;
+
+    // Detaching the listeners stops these views from calling back into the activity after unbind.
+    view2131231168.setOnClickListener(null);
+    view2131231168 = null;
+    view2131231142.setOnClickListener(null);
+    view2131231142 = null;
+    view2131230898.setOnClickListener(null);
+    view2131230898 = null;
+    view2131230800.setOnClickListener(null);
+    view2131230800 = null;
+    view2131230959.setOnClickListener(null);
+    view2131230959 = null;
+    view2131230977.setOnClickListener(null);
+    view2131230977 = null;
+    view2131230976.setOnClickListener(null);
+    view2131230976 = null;
+    view2131230945.setOnClickListener(null);
+    view2131230945 = null;
+  }
+}

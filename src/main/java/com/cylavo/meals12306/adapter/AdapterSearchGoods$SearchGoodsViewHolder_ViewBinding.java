@@ -1,0 +1,57 @@
+package com.cylavo.meals12306.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cylavo.meals12306.R;
+
+public class AdapterSearchGoods$SearchGoodsViewHolder_ViewBinding implements Unbinder {
+  private AdapterSearchGoods.SearchGoodsViewHolder target;
+
+  @UiThread
+  public AdapterSearchGoods$SearchGoodsViewHolder_ViewBinding(
+      AdapterSearchGoods.SearchGoodsViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the layout or the view has another type, so the
+    // layout and the field types must change together.
+    target.right_dish_name_tv = Utils.findRequiredViewAsType(source, R.id.right_dish_name, "field 'right_dish_name_tv'", TextView.class);
+    target.right_dish_price_tv = Utils.findRequiredViewAsType(source, R.id.right_dish_price, "field 'right_dish_price_tv'", TextView.class);
+    target.right_dish_layout = Utils.findRequiredViewAsType(source, R.id.right_dish_item, "field 'right_dish_layout'", LinearLayout.class);
+    target.mIvDishCover = Utils.findRequiredViewAsType(source, R.id.iv_dish_cover, "field 'mIvDishCover'", ImageView.class);
+    target.right_dish_remove_iv = Utils.findRequiredViewAsType(source, R.id.right_dish_remove, "field 'right_dish_remove_iv'", ImageView.class);
+    target.right_dish_add_iv = Utils.findRequiredViewAsType(source, R.id.right_dish_add, "field 'right_dish_add_iv'", ImageView.class);
+    target.right_dish_account_tv = Utils.findRequiredViewAsType(source, R.id.right_dish_account, "field 'right_dish_account_tv'", TextView.class);
+    target.mTvStore = Utils.findRequiredViewAsType(source, R.id.tv_store, "field 'mTvStore'", TextView.class);
+    // The divider fields are plain View, so these lookups check presence only and cast nothing.
+    target.vDivideTop = Utils.findRequiredView(source, R.id.view_divide_top, "field 'vDivideTop'");
+    target.vDivideBottom = Utils.findRequiredView(source, R.id.view_divide_bottom, "field 'vDivideBottom'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdapterSearchGoods.SearchGoodsViewHolder target = this.target;
+    // unbind() may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.right_dish_name_tv = null;
+    target.right_dish_price_tv = null;
+    target.right_dish_layout = null;
+    target.mIvDishCover = null;
+    target.right_dish_remove_iv = null;
+    target.right_dish_add_iv = null;
+    target.right_dish_account_tv = null;
+    target.mTvStore = null;
+    target.vDivideTop = null;
+    target.vDivideBottom = null;
+  }
+}
