@@ -2,6 +2,7 @@ package com.cylavo.meals12306;
 
 import android.app.Application;
 
+import com.cylavo.meals12306.api.Config;
 import com.vondear.rxtool.RxTool;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.converter.SerializableDiskConverter;
@@ -40,7 +41,7 @@ public class MyApplication extends Application {
                 .setCacheDiskConverter(new SerializableDiskConverter())
                 .setCacheMaxSize(100 * 1024 * 1024) //100M缓存
                 .setCacheVersion(1) //缓存版本
-                .setBaseUrl("http://meals.example/api/");
+                .setBaseUrl(System.getProperty("meals.baseUrl", Config.API.BASE_URL)); //可用系统属性指向本机服务
     }
 
 

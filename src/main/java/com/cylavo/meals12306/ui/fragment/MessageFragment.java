@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * The bundle is ignored and every call returns a new fragment.
      */
-    public static Fragment getInstance(Bundle bundle) {
+    public static MessageFragment getInstance(Bundle bundle) {
         return new MessageFragment();
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for ConvenientBanner's OnItemClickListener (com.bigkoo.convenientbanner.listener):
+// told the data position of the banner page that was tapped.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
