@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        // The keypad opens prefilled with the current train label.
-        keyboardPop.setTextValue(getTextValue(mTvTrainTimes));
+        // The keypad opens prefilled with the typed train number.
+        keyboardPop.setTextValue(currentTrains);
         keyboardPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

@@ -80,21 +80,8 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
         searchHolder.right_dish_name_tv.setText(modelDish.getTitle());
         searchHolder.right_dish_price_tv.setText("￥" + modelDish.getPrice());
 
-        //判断库存
-        Integer count = mModelShopCart.getShoppingSingleMap().get(modelDish);
-
-        if (count != null) {
-            int score = modelDish.getStock_num() - count;
-            if (score <= 0) {
-                searchHolder.mTvStore.setText("剩余0份");
-                modelDish.setStock_num(0);
-            } else {
-                searchHolder.mTvStore.setText("剩余" + score + "份");
-                modelDish.setStock_num(score);
-            }
-        } else {
-            searchHolder.mTvStore.setText("剩余" + modelDish.getStock_num() + "份");
-        }
+        //剩余库存（加入购物车时已扣减）
+        searchHolder.mTvStore.setText("剩余" + modelDish.getStock_num() + "份");
 
         //保存子控件的position
         searchHolder.right_dish_layout.setContentDescription(String.valueOf(position));

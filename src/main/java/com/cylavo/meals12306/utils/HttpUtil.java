@@ -142,8 +142,7 @@ public class HttpUtil {
     }
 
     /**
-     * Sends the object as a Gson JSON body. Only failures reach the callback; a 401 is not routed
-     * to reLogin here.
+     * Sends the object as a Gson JSON body. A 401 is not routed to reLogin here.
      */
     public Disposable postJson(Object object,String httpUrl){
         PostRequest postRequest = EasyHttp.post(httpUrl);
@@ -166,7 +165,11 @@ public class HttpUtil {
                     }
 
                     @Override
-                    public void onSuccess(String s) { }
+                    public void onSuccess(String s) {
+                        if (onRequestCallBack != null) {
+                            onRequestCallBack.onCall(1, s);
+                        }
+                    }
                 });
         return disposable;
     }
@@ -195,7 +198,11 @@ public class HttpUtil {
                     }
 
                     @Override
-                    public void onSuccess(String s) { }
+                    public void onSuccess(String s) {
+                        if (onRequestCallBack != null) {
+                            onRequestCallBack.onCall(1, s);
+                        }
+                    }
                 });
     }
 

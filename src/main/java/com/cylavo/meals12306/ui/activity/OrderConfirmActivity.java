@@ -180,6 +180,14 @@ public class OrderConfirmActivity extends BaseActivity {
             case R.id.iv_back:
                 RxActivityTool.finishActivity(this);
                 break;
+            case R.id.ll_my_start_station://我的起始站
+                currentSelectStationType = 1;
+                showMySelectStationPicker();
+                break;
+            case R.id.ll_my_end_station://我的终点站
+                currentSelectStationType = 2;
+                showMySelectStationPicker();
+                break;
         }
     }
 
@@ -257,8 +265,10 @@ public class OrderConfirmActivity extends BaseActivity {
                     currentSelectStationIndex = index;
                     mTvMyEndStation.setText("");
                     mTvMyStartStation.setText(item.getStation_name());
+                    railInfoInstance.setStartStationData(item);
                 } else if (currentSelectStationType == 2) {
                     mTvMyEndStation.setText(item.getStation_name());
+                    railInfoInstance.setEndStationData(item);
                 }
             }
         });
@@ -324,13 +334,14 @@ public class OrderConfirmActivity extends BaseActivity {
                                final String phone) {
         if (mDialogPay == null) {
             mDialogPay = new DialogPay(mContext);
-            mDialogPay.setOnPayTypeClickedListener(new DialogPay.OnPayTypeClickedListener() {
-                @Override
-                public void onPayType(int type) {
-                    payOperate(type, orderer, seatNumber, phone);
-                }
-            });
         }
+        // Set on every call, so the values posted are the ones on screen now.
+        mDialogPay.setOnPayTypeClickedListener(new DialogPay.OnPayTypeClickedListener() {
+            @Override
+            public void onPayType(int type) {
+                payOperate(type, orderer, seatNumber, phone);
+            }
+        });
         mDialogPay.show();
     }
 

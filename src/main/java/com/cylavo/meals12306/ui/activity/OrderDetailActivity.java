@@ -162,7 +162,9 @@ public class OrderDetailActivity extends BaseActivity {
     String end_station = resultBean.getEnd_station();
     String seat_number = resultBean.getSeat_number();
     mTvAddress.setText(train_number + " " + start_station + "→" + end_station + " " + seat_number);
-    // Adds one row per ordered item, in the order the server returns them.
+    // Adds one row per ordered item, in the order the server returns them, replacing the rows of
+    // an earlier load.
+    mLlContainer.removeAllViews();
     for (int i = 0; i < resultBean.getOrder_detail().size(); i++) {
       mLlContainer.addView(getGoodItemView(resultBean.getOrder_detail().get(i)));
     }

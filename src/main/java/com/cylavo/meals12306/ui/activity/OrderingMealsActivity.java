@@ -133,6 +133,13 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
         // Must exist before initAdapter runs, because initAdapter calls showTotalPrice.
         shopcartView = new ShopcartView(mLlShopcartLayout);
+        // 购物车弹窗关闭后刷新列表
+        shopcartView.setOnShopcartPopDismissListener(new ShopcartView.OnShopcartPopDismissListener() {
+            @Override
+            public void onPopDismiss() {
+                dialogDismiss();
+            }
+        });
 
         mLeftMenu.setLayoutManager(new LinearLayoutManager(this));
         mRightMenu.setLayoutManager(new LinearLayoutManager(this));

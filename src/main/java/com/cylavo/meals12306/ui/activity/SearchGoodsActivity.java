@@ -95,6 +95,13 @@ public class SearchGoodsActivity extends BaseActivity {
         goodsDatas = DishInfoInstance.getInstance().getGoodsDatas();
 
         mShopcartView = new ShopcartView(mLlShoppingCartLayout);
+        // 购物车弹窗关闭后刷新列表
+        mShopcartView.setOnShopcartPopDismissListener(new ShopcartView.OnShopcartPopDismissListener() {
+            @Override
+            public void onPopDismiss() {
+                notifyLayout();
+            }
+        });
 
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -382,6 +389,11 @@ public class SearchGoodsActivity extends BaseActivity {
     private void hideDetailFragment() {
         // fragmentManager is assigned only in showPlayingFragment. This runs only while
         // isDetailFragmentShow is true, and that flag is set there too.
+        // Back first closes the enlarged image, as on the ordering screen.
+        if (mGoodsDetailFragment.isBigImageShow()) {
+            mGoodsDetailFragment.hideBigImage();
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(0, R.anim.fragment_slide_down);
         transaction.hide(mGoodsDetailFragment);

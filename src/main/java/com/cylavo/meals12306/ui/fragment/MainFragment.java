@@ -165,10 +165,12 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onCall(int status, String result) {
                 // On the first load, a banner failure shows the error icon and stops, so the news
-                // request is never sent.
+                // request is never sent. During pull-to-refresh it closes the refresh header.
                 if (mLoading.getVisibility() == View.VISIBLE) {
                     if (status == -1)
                         mLoadingView.showErrorIcon();
+                } else if (status == -1) {
+                    mRefreshLayout.finishRefreshing();
                 }
                 if (status == -1) {
                     showToast(result);
@@ -402,9 +404,9 @@ public class MainFragment extends BaseFragment {
                 }
             });
         }
-        // The popup is built once and reused, and it is prefilled each time with the current train
-        // label.
-        keyboardPop.setTextValue(getTextValue(mTvTrainTimes));
+        // The popup is built once and reused, and it is prefilled each time with the typed train
+        // number.
+        keyboardPop.setTextValue(currentTrains);
         keyboardPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

@@ -348,10 +348,14 @@ public class OrderFragment extends BaseFragment {
                     return;
                 }
                 OrderListEntity entity = GsonUtil.getGson().fromJson(result, OrderListEntity.class);
-                // A null or empty list shows the empty state and leaves mDatas untouched.
+                // A null list or an empty first page shows the empty state and leaves mDatas
+                // untouched; an empty later page only ends load-more.
                 if (entity.getData() != null)
                     if (entity.getData().size() == 0) {
-                        showNoOrder();
+                        if (page == 1)
+                            showNoOrder();
+                        else
+                            mRefreshLayout.setEnableLoadmore(false);
                     } else {
                         // Page 1 replaces the list, and later pages append to it.
                         if (page == 1)

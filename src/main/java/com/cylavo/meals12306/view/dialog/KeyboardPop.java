@@ -134,7 +134,7 @@ public class KeyboardPop extends BaseCustomPopup {
                 @Override
                 public void onClick(View v) {
                     String value = getTextValue(mTvKeyboardTimes);
-                    if (temp != mLlSecond.getChildCount() - 1) {
+                    if (temp != mLlFourth.getChildCount() - 1) {
                         TextView tv = (TextView) tempView;
                         String item = getTextValue(tv);
                         mTvKeyboardTimes.setText(value + item);

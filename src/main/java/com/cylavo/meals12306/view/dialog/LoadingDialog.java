@@ -18,7 +18,6 @@ public class LoadingDialog {
     public static LoadingDialog getInstance() {
         if (mDialog == null) {
             mDialog = new LoadingDialog();
-            mLoadView = new MyGifLoadingView();
         }
         return mDialog;
     }
