@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: starts the backend stand-in, launches the app from its launcher
  * intent, lets the splash hand over, prints what the screen shows and saves it as a PNG
- * (target/screen.png, or the path in -Dscreenshot). Surefire leaves it out of the test run.
+ * (target/screen.png, or the path in -Dscreenshot). Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
