@@ -253,6 +253,7 @@ public class MainActivity extends BaseActivity {
                 railInfoInstance.clear();
                 // Resetting the index makes the next start picker begin at the first station.
                 currentSelectStationIndex = 0;
+                currentTrains = "";
                 mIvDelete.setVisibility(View.GONE);
                 railInfoInstance.clear();
                 break;

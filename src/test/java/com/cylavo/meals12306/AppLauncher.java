@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class AppLauncher {
 
     @BeforeClass
@@ -52,9 +52,12 @@ public class AppLauncher {
         Class<?> mainClass = Class.forName(next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(mainClass.asSubclass(Activity.class), next).setup().get();
         System.out.println("Splash finished: " + splash.isFinishing() + ", now showing " + main.getClass().getSimpleName());
-        long end = System.currentTimeMillis() + 3000;
+        // The replies and images arrive in real time; the clock stays, so the banner doesn't turn.
+        final ViewGroup recommendations = main.findViewById(R.id.ll_recomment_container);
+        TestServer.waitFor(() -> recommendations.getChildCount() > 0);
+        long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         View root = main.getWindow().getDecorView();

@@ -276,6 +276,7 @@ public class MainFragment extends BaseFragment {
                 // Resetting the index makes the next train's start picker open at its first
                 // station.
                 currentSelectStationIndex = 0;
+                currentTrains = "";
                 mIvDelete.setVisibility(View.GONE);
                 railInfoInstance.clear();
                 break;
