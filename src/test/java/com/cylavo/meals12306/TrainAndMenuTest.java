@@ -101,7 +101,7 @@ public class TrainAndMenuTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
-    // Keypad rows edit the entry, the fourth row's last key hides it, and it reopens with the typed number.
+    // Keypad rows edit the entry, the fourth row's last key hides it, and it reopens with the typed number until delete.
     @Test
     public void keypadKeysAndPrefillWithTrainNumber() {
         Activity home = home();
@@ -126,6 +126,9 @@ public class TrainAndMenuTest {
         click(pop.getContentView().findViewById(R.id.tv_complete));
         waitFor(() -> !pop.isShowing());
         assertEquals("K1 (北京西 → 广州)", text(home, R.id.tv_train_times));
+        click(home.findViewById(R.id.iv_delete));
+        click(home.findViewById(R.id.ll_train_times));
+        assertEquals("", entry.getText().toString());
     }
 
     // J4: categories left, dishes right under a sticky header; left tap scrolls; refresh icon and CLEAR broadcast reload.
