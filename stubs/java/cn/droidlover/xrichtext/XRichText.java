@@ -37,10 +37,6 @@ public class XRichText extends TextView {
     private BaseClickCallback mCallback = new BaseClickCallback();
     private ImageLoader mImageLoader;
 
-    public XRichText(Context context) {
-        super(context);
-    }
-
     public XRichText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -47,17 +47,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private long mAutoTurningTime;
     /** startTurning was called and stopTurning was not: turning resumes after a touch. */
     private boolean mCanTurn = false;
-    /** the turning task is posted. */
-    private boolean mTurning = false;
 
     private final Runnable mTurningTask = new Runnable() {
         @Override
         public void run() {
-            if (!mTurning) return;
-            PagerAdapter adapter = mViewPager.getAdapter();
-            if (adapter != null && getRealCount() > 1) {
+            if (getRealCount() > 1) {
                 int next = mViewPager.getCurrentItem() + 1;
-                if (next >= adapter.getCount()) {
+                if (next >= mViewPager.getAdapter().getCount()) {
                     mViewPager.setCurrentItem(getStartItem(), false);
                 } else {
                     mViewPager.setCurrentItem(next, true);
@@ -98,9 +94,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         mDatas = datas;
         mViewPager.setAdapter(new BannerPagerAdapter());
         mViewPager.setCurrentItem(getStartItem(), false);
-        if (mPageIndicatorId != null) {
-            setPageIndicator(mPageIndicatorId);
-        }
         return this;
     }
 
@@ -125,9 +118,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         LayoutParams params = (LayoutParams) mIndicatorContainer.getLayoutParams();
         params.addRule(ALIGN_PARENT_RIGHT, 0);
         params.rightMargin = 0;
-        if (align == PageIndicatorAlign.CENTER_HORIZONTAL) {
-            params.addRule(CENTER_HORIZONTAL);
-        }
+        params.addRule(CENTER_HORIZONTAL);
         mIndicatorContainer.setLayoutParams(params);
         return this;
     }
@@ -155,12 +146,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     private void resumeTurning() {
         mHandler.removeCallbacks(mTurningTask);
-        mTurning = true;
         mHandler.postDelayed(mTurningTask, mAutoTurningTime);
     }
 
     private void pauseTurning() {
-        mTurning = false;
         mHandler.removeCallbacks(mTurningTask);
     }
 

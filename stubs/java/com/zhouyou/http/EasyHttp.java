@@ -1,6 +1,6 @@
 // Stand-in for EasyHttp's EasyHttp: the global settings (timeouts, base URL, debug log; retry and
-// cache settings are kept but not applied: requests are sent once and nothing is cached) and the
-// entry points for GET/POST requests, sent for real through OkHttp by the request classes.
+// cache settings are accepted but not applied: requests are sent once and nothing is cached) and
+// the entry points for GET/POST requests, sent for real through OkHttp by the request classes.
 package com.zhouyou.http;
 
 import android.app.Application;
@@ -25,16 +25,8 @@ public final class EasyHttp {
     private long readTimeOut;
     private long writeTimeOut;
     private long connectTimeout;
-    private int retryCount;
-    private long retryDelay;
-    private long retryIncreaseDelay;
     private String debugTag;
     private boolean debug;
-    private CacheMode cacheMode;
-    private long cacheTime;
-    private SerializableDiskConverter cacheDiskConverter;
-    private long cacheMaxSize;
-    private int cacheVersion;
     private String baseUrl;
 
     private EasyHttp() {
@@ -79,17 +71,14 @@ public final class EasyHttp {
     }
 
     public EasyHttp setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
         return this;
     }
 
     public EasyHttp setRetryDelay(long retryDelay) {
-        this.retryDelay = retryDelay;
         return this;
     }
 
     public EasyHttp setRetryIncreaseDelay(long retryIncreaseDelay) {
-        this.retryIncreaseDelay = retryIncreaseDelay;
         return this;
     }
 
@@ -103,27 +92,22 @@ public final class EasyHttp {
     }
 
     public EasyHttp setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public EasyHttp setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
     public EasyHttp setCacheDiskConverter(SerializableDiskConverter converter) {
-        this.cacheDiskConverter = converter;
         return this;
     }
 
     public EasyHttp setCacheMaxSize(long maxSize) {
-        this.cacheMaxSize = maxSize;
         return this;
     }
 
     public EasyHttp setCacheVersion(int cacheVersion) {
-        this.cacheVersion = cacheVersion;
         return this;
     }
 

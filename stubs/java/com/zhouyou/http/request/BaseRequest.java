@@ -88,11 +88,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                         Log.d(tag, request.url() + " -> " + code);
                     }
                     if (!response.isSuccessful()) {
-                        String reason = response.message();
-                        if (reason == null || reason.isEmpty()) {
-                            reason = standardReason(code);
-                        }
-                        deliverError(mainHandler, disposable, callBack, new ApiException("HTTP " + code + " " + reason));
+                        deliverError(mainHandler, disposable, callBack,
+                                new ApiException("HTTP " + code + " " + response.message()));
                         return;
                     }
                     final String body = response.body().string();
@@ -129,31 +126,6 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 }
             }
         });
-    }
-
-    /**
-     * The standard reason phrase, for replies that carry none (as HTTP/2 replies do).
-     */
-    private static String standardReason(int code) {
-        switch (code) {
-            case 400: return "Bad Request";
-            case 401: return "Unauthorized";
-            case 403: return "Forbidden";
-            case 404: return "Not Found";
-            case 405: return "Method Not Allowed";
-            case 408: return "Request Timeout";
-            case 409: return "Conflict";
-            case 413: return "Payload Too Large";
-            case 415: return "Unsupported Media Type";
-            case 422: return "Unprocessable Entity";
-            case 429: return "Too Many Requests";
-            case 500: return "Internal Server Error";
-            case 501: return "Not Implemented";
-            case 502: return "Bad Gateway";
-            case 503: return "Service Unavailable";
-            case 504: return "Gateway Timeout";
-            default: return "";
-        }
     }
 
     private static final class CallDisposable implements Disposable {

@@ -79,7 +79,7 @@ public class AdapterLeftMenu extends RecyclerView.Adapter<AdapterLeftMenu.LeftMe
 
     @Override
     public int getItemCount() {
-        return mMenuList != null ? mMenuList.size() : 0;
+        return mMenuList.size();
     }
 
     public interface onItemSelectedListener {

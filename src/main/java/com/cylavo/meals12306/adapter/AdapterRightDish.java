@@ -162,9 +162,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 if (mModelShopCart.addShoppingSingle(modelDish)) {
                     notifyItemChanged(i);
-                    if (shopCartInterface != null) {
-                        shopCartInterface.add(v, i);
-                    }
+                    shopCartInterface.add(v, i);
                 } else {
                     Toast.makeText(context, "库存已不足了~", Toast.LENGTH_SHORT).show();
                 }
@@ -177,9 +175,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 if (mModelShopCart.subShoppingSingle(modelDish)) {
                     notifyItemChanged(i);
-                    if (shopCartInterface != null) {
-                        shopCartInterface.remove(v, i);
-                    }
+                    shopCartInterface.remove(v, i);
                 }
             }
         });
@@ -188,9 +184,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
         dishHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onDishItemsClickedListener != null) {
-                    onDishItemsClickedListener.onDish(modelDish, i);
-                }
+                onDishItemsClickedListener.onDish(modelDish, i);
             }
         });
     }

@@ -42,12 +42,10 @@ public class KeyboardStateObserver {
             return;
         }
         isKeyboardShowing = showing;
-        if (listener != null) {
-            if (showing) {
-                listener.onKeyboardShow();
-            } else {
-                listener.onKeyboardHide();
-            }
+        if (showing) {
+            listener.onKeyboardShow();
+        } else {
+            listener.onKeyboardHide();
         }
     }
 

@@ -21,7 +21,7 @@ public class RegUtil {
     }
 
     /**
-     * 是否为手机号（精确）。null is not a phone number.
+     * 是否为手机号（精确）
      */
     public static boolean isMobileExact(CharSequence input) {
         return isMatch(REGEX_MOBILE_EXACT, input);
@@ -35,6 +35,6 @@ public class RegUtil {
     }
 
     private static boolean isMatch(String regex, CharSequence input) {
-        return input != null && input.length() > 0 && Pattern.matches(regex, input);
+        return Pattern.matches(regex, input);
     }
 }

@@ -38,30 +38,24 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
 public final class MealsServer {
 
-    public static final String DEFAULT_SEED = "stubs/server/seed.json";
+    private static final String DEFAULT_SEED = "stubs/server/seed.json";
 
     private static final int IMG_WIDTH = 160;
     private static final int IMG_HEIGHT = 120;
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final MealsStore store;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private final Map<String, byte[]> images = new HashMap<>();
 
-    private MealsServer(HttpServer http, ExecutorService executor, MealsStore store) {
+    private MealsServer(HttpServer http, MealsStore store) {
         this.http = http;
-        this.executor = executor;
         this.store = store;
     }
 
@@ -73,12 +67,11 @@ public final class MealsServer {
         return start(port, Paths.get(DEFAULT_SEED));
     }
 
-    public static MealsServer start(int port, Path seed) {
+    private static MealsServer start(int port, Path seed) {
         MealsStore store = MealsStore.load(seed);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            ExecutorService executor = Executors.newFixedThreadPool(4);
-            final MealsServer server = new MealsServer(http, executor, store);
+            final MealsServer server = new MealsServer(http, store);
             http.createContext("/api/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -91,7 +84,7 @@ public final class MealsServer {
                     server.handleImage(exchange);
                 }
             });
-            http.setExecutor(executor);
+            // no executor: requests are handled one at a time on the server's own thread
             http.start();
             return server;
         } catch (IOException e) {
@@ -110,7 +103,6 @@ public final class MealsServer {
 
     public void stop() {
         http.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) {
@@ -123,49 +115,44 @@ public final class MealsServer {
     // ------------------------------------------------------------------ API
 
     private void handleApi(HttpExchange exchange) throws IOException {
-        try {
-            String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath().substring("/api/".length());
-            Map<String, String> params = new LinkedHashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
-            if ("POST".equals(method)) {
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                if (type == null || type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-                    parseForm(body, params);
-                }
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        if ("POST".equals(method)) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (type == null || type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, params);
             }
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            String imgBase = "http://" + (host != null ? host : "127.0.0.1:" + getPort()) + "/img/";
-
-            String[] segments = path.split("/", 2);
-            String name = segments[0];
-            String arg = segments.length > 1 ? segments[1] : "";
-
-            Route route = Route.of(name);
-            if (route == null || route.hasArg == arg.isEmpty()) {
-                sendJson(exchange, 404, MealsStore.fail("Not Found"));
-                return;
-            }
-            if (!route.method.equals(method)) {
-                sendJson(exchange, 405, MealsStore.fail("Method Not Allowed"));
-                return;
-            }
-            String phone = null;
-            if (route.auth) {
-                String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                if (auth != null && auth.startsWith("Bearer ")) {
-                    phone = store.userForToken(auth.substring("Bearer ".length()).trim());
-                }
-                if (phone == null) {
-                    sendJson(exchange, 401, MealsStore.fail("Unauthorized"));
-                    return;
-                }
-            }
-            sendJson(exchange, 200, dispatch(route, arg, params, phone, imgBase));
-        } catch (RuntimeException e) {
-            sendJson(exchange, 500, MealsStore.fail("服务器错误：" + e));
         }
+        String imgBase = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/img/";
+
+        String[] segments = path.split("/", 2);
+        String name = segments[0];
+        String arg = segments.length > 1 ? segments[1] : "";
+
+        Route route = Route.of(name);
+        if (route == null || route.hasArg == arg.isEmpty()) {
+            sendJson(exchange, 404, MealsStore.fail("Not Found"));
+            return;
+        }
+        if (!route.method.equals(method)) {
+            sendJson(exchange, 405, MealsStore.fail("Method Not Allowed"));
+            return;
+        }
+        String phone = null;
+        if (route.auth) {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("Bearer ")) {
+                phone = store.userForToken(auth.substring("Bearer ".length()));
+            }
+            if (phone == null) {
+                sendJson(exchange, 401, MealsStore.fail("Unauthorized"));
+                return;
+            }
+        }
+        sendJson(exchange, 200, dispatch(route, arg, params, phone, imgBase));
     }
 
     private JsonObject dispatch(Route route, String arg, Map<String, String> params, String phone, String imgBase) {
@@ -195,7 +182,7 @@ public final class MealsServer {
             case ORDER:
                 return store.order(phone, arg, imgBase);
             case PAY_ORDER:
-                return store.payOrder(phone, arg, params);
+                return store.payOrder(phone, arg);
             case REFUND:
                 return store.refund(phone, arg);
             case RECEIVE:
@@ -290,25 +277,14 @@ public final class MealsServer {
     // ------------------------------------------------------------------ placeholder images
 
     private void handleImage(HttpExchange exchange) throws IOException {
+        // /img/<name>.png
         String file = exchange.getRequestURI().getPath().substring("/img/".length());
-        if (!"GET".equals(exchange.getRequestMethod()) || !file.endsWith(".png") || file.length() <= 4
-                || file.contains("/")) {
-            send(exchange, 404, new byte[0]);
-            return;
-        }
-        byte[] png = placeholder(file.substring(0, file.length() - 4));
         exchange.getResponseHeaders().set("Content-Type", "image/png");
-        send(exchange, 200, png);
+        send(exchange, 200, placeholder(file.substring(0, file.length() - ".png".length())));
     }
 
     /*** a solid-colour PNG, one colour per name (from its hash)   */
-    private byte[] placeholder(String name) throws IOException {
-        synchronized (images) {
-            byte[] cached = images.get(name);
-            if (cached != null) {
-                return cached;
-            }
-        }
+    private static byte[] placeholder(String name) throws IOException {
         int hash = name.hashCode();
         float hue = (hash & 0xffff) / 65536f;
         int rgb = java.awt.Color.HSBtoRGB(hue, 0.45f, 0.85f);
@@ -320,10 +296,6 @@ public final class MealsServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        byte[] png = out.toByteArray();
-        synchronized (images) {
-            images.put(name, png);
-        }
-        return png;
+        return out.toByteArray();
     }
 }

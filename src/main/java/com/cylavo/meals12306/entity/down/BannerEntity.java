@@ -1,6 +1,5 @@
 package com.cylavo.meals12306.entity.down;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ public class BannerEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         /*** 图片地址   */
         private String image;
 

@@ -14,7 +14,7 @@ public class GoodsEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         /*** 分类名称   */
         private String cate_name;
         /*** 分类下的商品   */

@@ -1,7 +1,5 @@
 package com.cylavo.meals12306.entity.down;
 
-import java.io.Serializable;
-
 /**
  * 登录 / 注册的返回
  */
@@ -13,7 +11,7 @@ public class LoginInfoEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         /*** 登录令牌，请求时以 "Bearer " + access_token 放入 Authorization 头   */
         private String access_token;
 

@@ -1,6 +1,5 @@
 package com.cylavo.meals12306.entity.down;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ public class OrderDetailEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         private String order_id;
         /*** 1 待支付 2 待发货 3 配送中 4/5 已完成 6 已退款   */
         private int order_status;
@@ -83,7 +82,7 @@ public class OrderDetailEntity extends BaseEntity {
             return order_detail;
         }
 
-        public static class OrderDetailBean implements Serializable {
+        public static class OrderDetailBean {
             private String goods_title;
             private String goods_cover;
             private String goods_price;

@@ -1,6 +1,5 @@
 package com.cylavo.meals12306.entity.down;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ public class OrderListEntity extends BaseEntity {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
         private String order_id;
         /*** 1 待支付 2 待发货 3 配送中 4/5 已完成 6 已退款   */
         private int order_status;
@@ -66,7 +65,7 @@ public class OrderListEntity extends BaseEntity {
             return detail;
         }
 
-        public static class DetailBean implements Serializable {
+        public static class DetailBean {
             private String goods_title;
             private String goods_cover;
             private String goods_price;

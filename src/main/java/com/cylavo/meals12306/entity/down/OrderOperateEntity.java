@@ -1,7 +1,5 @@
 package com.cylavo.meals12306.entity.down;
 
-import java.io.Serializable;
-
 /**
  * 退款 / 确认收货的返回
  */
@@ -13,7 +11,7 @@ public class OrderOperateEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         private String msg;
         /*** 操作后的订单状态   */
         private int order_status;

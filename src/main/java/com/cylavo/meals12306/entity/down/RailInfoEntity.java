@@ -1,6 +1,5 @@
 package com.cylavo.meals12306.entity.down;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ public class RailInfoEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         /*** "1" 查询成功，其他值时 msg 为原因   */
         private String state;
         private String msg;
@@ -33,7 +32,7 @@ public class RailInfoEntity extends BaseEntity {
             return list;
         }
 
-        public static class ListBean implements Serializable {
+        public static class ListBean {
             /*** 站序，如 "01"   */
             private String station_no;
             private String station_name;

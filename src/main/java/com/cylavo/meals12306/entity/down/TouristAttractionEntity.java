@@ -16,7 +16,7 @@ public class TouristAttractionEntity extends BaseEntity {
         return result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         private List<DataBean> data;
 
         public List<DataBean> getData() {

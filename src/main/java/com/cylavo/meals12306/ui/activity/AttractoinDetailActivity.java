@@ -51,9 +51,8 @@ public class AttractoinDetailActivity extends BaseActivity {
         mTvNewsTitle.setText(data.getTitle());
         mTvDate.setVisibility(View.GONE);
 
-        // Images in the content are fetched through ImageUtil.toBitmap, as on the notice detail;
-        // taps on images and links keep the default handling.
-        xRichText.callback(new XRichText.BaseClickCallback()).imageDownloader(new ImageLoader() {
+        // Images in the content are fetched through ImageUtil.toBitmap, as on the notice detail.
+        xRichText.imageDownloader(new ImageLoader() {
             @Override
             public Bitmap getBitmap(String url) throws IOException {
                 return ImageUtil.toBitmap(mContext, url);
@@ -68,8 +67,6 @@ public class AttractoinDetailActivity extends BaseActivity {
 
     @OnClick(R.id.toolbar_ivBack)
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.toolbar_ivBack) {
-            RxActivityTool.finishActivity(this);
-        }
+        RxActivityTool.finishActivity(this);
     }
 }

@@ -52,14 +52,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The trimmed text of a TextView or EditText (an EditText is a TextView); "" for any other
-     * view.
+     * The trimmed text of a TextView or EditText (an EditText is a TextView).
      */
     public String getTextValue(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().trim();
-        }
-        return "";
+        return ((TextView) view).getText().toString().trim();
     }
 
     @Override

@@ -64,22 +64,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The trimmed text of a TextView or EditText (an EditText is a TextView); "" for any other
-     * view.
+     * The trimmed text of a TextView or EditText (an EditText is a TextView).
      */
     public String getTextValue(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().trim();
-        }
-        return "";
+        return ((TextView) view).getText().toString().trim();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
-        }
+        mUnbinder.unbind();
+        mUnbinder = null;
     }
 }

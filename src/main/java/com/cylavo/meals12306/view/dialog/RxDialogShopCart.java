@@ -60,9 +60,7 @@ public class RxDialogShopCart extends RxDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (shopCartDialogImp != null) {
-                    shopCartDialogImp.dialogDismiss();
-                }
+                shopCartDialogImp.dialogDismiss();
             }
         });
         showCart();

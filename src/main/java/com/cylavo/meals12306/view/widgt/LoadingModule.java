@@ -10,7 +10,7 @@ import com.cylavo.meals12306.R;
 
 /**
  * 页面加载状态：加载中（gif）、加载失败（错误图标，点击重试）、隐藏。
- * The given container's children are replaced by layout_loading_module. A tap on the container
+ * layout_loading_module is inflated into the given (empty) container. A tap on the container
  * while the error icon shows puts the loading gif back and calls loadPageData; the container
  * stays visible, so the caller's reply still counts as a first load.
  */
@@ -23,7 +23,6 @@ public abstract class LoadingModule {
 
     public LoadingModule(LinearLayout rootView) {
         mRootView = rootView;
-        mRootView.removeAllViews();
         LayoutInflater.from(rootView.getContext()).inflate(R.layout.layout_loading_module, rootView, true);
         mIvLoading = rootView.findViewById(R.id.gifImageView);
         mTvHint = rootView.findViewById(R.id.tv_loading_hint);

@@ -13,8 +13,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * 加载动画弹窗：一个显示 gif 的 DialogFragment（android.app，配合 Activity.getFragmentManager()）。
- * Settings made before show are applied when the dialog is built; the image also updates a
- * dialog that is already showing.
+ * Settings made before show are applied when the dialog is built.
  */
 public class MyGifLoadingView extends DialogFragment {
 
@@ -22,13 +21,9 @@ public class MyGifLoadingView extends DialogFragment {
     /** 是否显示背后的遮罩 */
     private boolean mDimming = true;
     private int mBackgroundColor = Color.TRANSPARENT;
-    private GifImageView mGifImageView;
 
     public void setImageResource(int resId) {
         mImageResource = resId;
-        if (mGifImageView != null) {
-            mGifImageView.setImageResource(resId);
-        }
     }
 
     public void setDimming(boolean dimming) {
@@ -52,10 +47,10 @@ public class MyGifLoadingView extends DialogFragment {
         content.setBackgroundColor(mBackgroundColor);
         int padding = (int) (10 * density);
         content.setPadding(padding, padding, padding, padding);
-        mGifImageView = new GifImageView(getActivity());
-        mGifImageView.setImageResource(mImageResource);
+        GifImageView gifImageView = new GifImageView(getActivity());
+        gifImageView.setImageResource(mImageResource);
         int size = (int) (60 * density);
-        content.addView(mGifImageView, new FrameLayout.LayoutParams(size, size));
+        content.addView(gifImageView, new FrameLayout.LayoutParams(size, size));
         dialog.setContentView(content);
 
         Window window = dialog.getWindow();
@@ -64,11 +59,5 @@ public class MyGifLoadingView extends DialogFragment {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         return dialog;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mGifImageView = null;
     }
 }

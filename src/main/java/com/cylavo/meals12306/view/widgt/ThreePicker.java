@@ -64,10 +64,8 @@ public class ThreePicker extends WheelPicker {
 
     @Override
     protected void onSubmit() {
-        if (onPickListener != null) {
-            onPickListener.onPicked(firstView.getSelectedIndex(), secondView.getSelectedIndex(),
-                    thirdView.getSelectedIndex());
-        }
+        onPickListener.onPicked(firstView.getSelectedIndex(), secondView.getSelectedIndex(),
+                thirdView.getSelectedIndex());
     }
 
     public interface OnPickListener {
