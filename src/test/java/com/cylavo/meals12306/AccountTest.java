@@ -17,6 +17,7 @@ import com.cylavo.meals12306.ui.activity.SuccessActivity;
 import com.cylavo.meals12306.utils.RegUtil;
 import com.vondear.rxtool.RxSPTool;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Test // J14: login from the mine tab stores TOKEN and PHONE, broadcasts LOGIN_SUCCESS, updates the tab; links work

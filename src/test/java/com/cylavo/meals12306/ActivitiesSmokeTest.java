@@ -16,6 +16,7 @@ import com.cylavo.meals12306.entity.instance.RailInfoInstance;
 import com.cylavo.meals12306.utils.DateUtil;
 import com.cylavo.meals12306.utils.GsonUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ActivitiesSmokeTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     // Every Activity of the manifest is created and resumed with the extras and state its callers give it.

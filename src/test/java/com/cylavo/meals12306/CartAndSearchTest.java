@@ -20,6 +20,7 @@ import com.cylavo.meals12306.ui.fragment.GoodsDetailFragment;
 import com.cylavo.meals12306.view.dialog.RxDialogShopCart;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class CartAndSearchTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Before

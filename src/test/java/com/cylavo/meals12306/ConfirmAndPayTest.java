@@ -76,6 +76,7 @@ public class ConfirmAndPayTest {
 
     @After
     public void unpaid() {
+        TestServer.settle();
         PaidAlipay.set(false);
     }
 

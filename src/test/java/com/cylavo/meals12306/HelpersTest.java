@@ -13,6 +13,7 @@ import com.cylavo.meals12306.utils.HttpUtil;
 import com.cylavo.meals12306.view.MoneyTextWatcher;
 import com.zhouyou.http.model.HttpParams;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class HelpersTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     // J24: HttpUtil answers 1 + body on success and -1 + message on failure, for get, post, JSON and file posts.

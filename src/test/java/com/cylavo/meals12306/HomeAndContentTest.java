@@ -32,6 +32,7 @@ import com.cylavo.meals12306.ui.activity.TrainTimesActivity;
 import com.cylavo.meals12306.view.dialog.LoadingDialog;
 import com.zhouyou.http.EasyHttp;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class HomeAndContentTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     // J1: the launcher splash hands over to the four tabs; the orders tab asks for login without a token.

@@ -56,6 +56,7 @@ public class OrdersTest {
 
     @After
     public void unpaid() {
+        TestServer.settle();
         PaidAlipay.set(false);
     }
 

@@ -75,6 +75,28 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs what the finished test still has in flight (replies, images) until the main looper has
+     * been quiet for 200 ms, so none of it lands in the next test before its application exists.
+     */
+    public static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 3000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 200) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

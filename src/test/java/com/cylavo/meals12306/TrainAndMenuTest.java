@@ -18,6 +18,7 @@ import com.cylavo.meals12306.entity.instance.RailInfoInstance;
 import com.cylavo.meals12306.ui.activity.OrderingMealsActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class TrainAndMenuTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void settle() {
+        TestServer.settle();
     }
 
     @Before
