@@ -17,8 +17,6 @@ import com.cylavo.meals12306.ui.activity.SuccessActivity;
 import com.cylavo.meals12306.utils.RegUtil;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
 
     private static long seq = System.currentTimeMillis() % 100000000L;
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
 
     @Test // J14: login from the mine tab stores TOKEN and PHONE, broadcasts LOGIN_SUCCESS, updates the tab; links work
     public void loginFromMineTab() {

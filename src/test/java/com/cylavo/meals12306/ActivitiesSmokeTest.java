@@ -16,8 +16,6 @@ import com.cylavo.meals12306.entity.instance.RailInfoInstance;
 import com.cylavo.meals12306.utils.DateUtil;
 import com.cylavo.meals12306.utils.GsonUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesSmokeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
+public class ActivitiesSmokeTest extends ServerTest {
 
     // Every Activity of the manifest is created and resumed with the extras and state its callers give it.
     @Test

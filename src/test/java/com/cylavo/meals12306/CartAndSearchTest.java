@@ -20,8 +20,6 @@ import com.cylavo.meals12306.ui.fragment.GoodsDetailFragment;
 import com.cylavo.meals12306.view.dialog.RxDialogShopCart;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CartAndSearchTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
+public class CartAndSearchTest extends ServerTest {
 
     @Before
     public void freshProcess() {

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfirmAndPayTest {
+public class ConfirmAndPayTest extends ServerTest {
 
     private String token;
     private OrderConfirmActivity page;
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
 
     @Before
     public void cartAndPage() {
@@ -76,7 +70,6 @@ public class ConfirmAndPayTest {
 
     @After
     public void unpaid() {
-        TestServer.settle();
         PaidAlipay.set(false);
     }
 

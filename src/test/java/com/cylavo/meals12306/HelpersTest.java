@@ -13,8 +13,6 @@ import com.cylavo.meals12306.utils.HttpUtil;
 import com.cylavo.meals12306.view.MoneyTextWatcher;
 import com.zhouyou.http.model.HttpParams;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpersTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
+public class HelpersTest extends ServerTest {
 
     // J24: HttpUtil answers 1 + body on success and -1 + message on failure, for get, post, JSON and file posts.
     @Test

@@ -32,8 +32,6 @@ import com.cylavo.meals12306.ui.activity.TrainTimesActivity;
 import com.cylavo.meals12306.view.dialog.LoadingDialog;
 import com.zhouyou.http.EasyHttp;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndContentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
+public class HomeAndContentTest extends ServerTest {
 
     // J1: the launcher splash hands over to the four tabs; the orders tab asks for login without a token.
     @Test

@@ -14,8 +14,6 @@ import com.cylavo.meals12306.ui.activity.SetActivity;
 import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineAndSessionTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
+public class MineAndSessionTest extends ServerTest {
 
     @Test // J18: mine tab shows version, cache size and clear, change password, sign-out dialog, then head -> login
     public void mineTab() throws Exception {

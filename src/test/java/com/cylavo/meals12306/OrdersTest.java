@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import com.vondear.rxtool.RxSPTool;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,16 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
-public class OrdersTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class OrdersTest extends ServerTest {
 
     @After
     public void unpaid() {
-        TestServer.settle();
         PaidAlipay.set(false);
     }
 

@@ -18,8 +18,6 @@ import com.cylavo.meals12306.entity.instance.RailInfoInstance;
 import com.cylavo.meals12306.ui.activity.OrderingMealsActivity;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrainAndMenuTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @After
-    public void settle() {
-        TestServer.settle();
-    }
+public class TrainAndMenuTest extends ServerTest {
 
     @Before
     public void freshProcess() {
