@@ -30,6 +30,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,13 @@ public class AccountTest extends ServerTest {
 
     private static long seq = System.currentTimeMillis() % 100000000L;
 
-    @Test // J14: login from the mine tab stores TOKEN and PHONE, broadcasts LOGIN_SUCCESS, updates the tab; links work
+    @Test // J14: login from the mine tab stores TOKEN and PHONE, broadcasts LOGIN_SUCCESS, updates the tab and closes back to it; links work
     public void loginFromMineTab() {
         NewMainActivity main = Robolectric.setupActivity(NewMainActivity.class);
         TestServer.click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(3));
         TestServer.click(main.findViewById(R.id.ll_head_root));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main, LoginActivity.class)).setup().get();
+        shadowOf(login).setIsTaskRoot(false);
         TestServer.click(login.findViewById(R.id.tv_regist));
         next(login, RegistActivity.class);
         TestServer.click(login.findViewById(R.id.tv_forget_psw));
@@ -56,6 +58,7 @@ public class AccountTest extends ServerTest {
         assertEquals(Config.ACTION.LOGIN_ACTION, broadcast.getAction());
         assertTrue(broadcast.getBooleanExtra("LOGIN_SUCCESS", false));
         assertEquals("13800138000", text(main, R.id.tv_account));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test // J15: the code button counts down and comes back; register stores PHONE and closes
@@ -225,7 +228,7 @@ public class AccountTest extends ServerTest {
         return phone;
     }
 
-    private static String login(LoginActivity a, String phone, String psw) {
+    static String login(LoginActivity a, String phone, String psw) {
         fill(a, new int[]{R.id.et_phone, R.id.et_psw}, phone, psw);
         TestServer.click(a.findViewById(R.id.btn_login));
         TestServer.waitFor(a::isFinishing);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cylavo.meals12306.entity.ModelShopCart;
 import com.cylavo.meals12306.entity.instance.DishInfoInstance;
 import com.cylavo.meals12306.entity.instance.RailInfoInstance;
@@ -81,7 +83,8 @@ public class CartAndSearchTest extends ServerTest {
         assertEquals(OrderConfirmActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Cart count, price and stock left follow add/remove, and menu and search show the same stock once taken.
+    // Cart count, price and stock left follow add/remove, menu and search show the same stock once taken, and the menu's rows
+    // follow what search added once the menu is back.
     @Test
     public void stockAndTotalsFollowAddAndRemove() {
         OrderingMealsActivity menu = openMenu();
@@ -103,6 +106,8 @@ public class CartAndSearchTest extends ServerTest {
         layout(search);
         assertEquals(stock - 2, stock(list.getChildAt(0)));
         assertEquals("3", text(search, R.id.shopping_cart_total_num));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+        assertEquals("2", text(row(right, 1), R.id.right_dish_account));
     }
 
     // Edits made in the cart dialog show in the menu and search rows once it is dismissed.

@@ -53,7 +53,7 @@ public class ConfirmAndPayTest extends ServerTest {
         RailInfoEntity rail = GsonUtil.getGson().fromJson(OrdersTest.call("railInformation?trainCode=K1", null, null), RailInfoEntity.class);
         RailInfoInstance route = RailInfoInstance.getInstance();
         route.setRailInfoList(rail.getResult().getList());
-        route.setStartStationData(route.getRailInfoList().get(0));
+        route.setStartStationData(route.getRailInfoList().get(1));
         route.setEndStationData(route.getRailInfoList().get(3));
         GoodsEntity goods = GsonUtil.getGson().fromJson(OrdersTest.call("goods?trainCode=K1&start_station_no=01&end_station_no=04", null, null), GoodsEntity.class);
         ModelShopCart cart = ModelShopCart.getInstance();
@@ -73,17 +73,19 @@ public class ConfirmAndPayTest extends ServerTest {
         PaidAlipay.set(false);
     }
 
-    // J8: the page shows train, route, items and total; pickers and tableware set the order; buy, cart cleared, CLEAR, unpaid -> 支付失败 and the order list
+    // J8: the page shows train, route, items and total; the end list begins at the start handed on; pickers and tableware set the order; buy, cart cleared, CLEAR, unpaid -> 支付失败 and the order list
     @Test
     public void confirmBuysAndUnpaidOpensOrderList() {
         OrdersTest.installAlipay();
-        assertEquals("北京西|广州|27.0|北京西|武汉", texts(page, R.id.tv_start_station, R.id.tv_end_station, R.id.tv_total_money,
+        assertEquals("北京西|广州|27.0|石家庄|武汉", texts(page, R.id.tv_start_station, R.id.tv_end_station, R.id.tv_total_money,
                 R.id.tv_my_start_station, R.id.tv_my_end_station));
         assertTrue(texts(page, R.id.tv_date).startsWith("K1 ") && texts(page, R.id.tv_date).endsWith(" 出发"));
         View bun = (View) find(page.findViewById(R.id.ll_info_2), "鲜肉包子（4个）").getParent();
         assertEquals("2份 ￥24.0", text(bun, R.id.tv_dish_number) + " " + text(bun, R.id.tv_dish_price));
         assertNotNull(find(page.findViewById(R.id.ll_info_2), "矿泉水"));
 
+        pick(R.id.ll_my_end_station, 0);
+        assertEquals("石家庄", texts(page, R.id.tv_my_end_station));
         pick(R.id.ll_my_start_station, 1);
         assertEquals("石家庄|", texts(page, R.id.tv_my_start_station, R.id.tv_my_end_station));
         pick(R.id.ll_my_end_station, 3);

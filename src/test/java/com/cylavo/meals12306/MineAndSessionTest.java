@@ -77,13 +77,15 @@ public class MineAndSessionTest extends ServerTest {
         assertTrue(set.isFinishing());
     }
 
-    @Test // J20 (get): a stale token on the orders tab -> token removed, toast, LoginActivity, all screens finished
+    @Test // J20 (get): a stale token on the orders tab -> token removed, toast, LoginActivity, all screens finished; login opens home
     public void staleTokenOnOrdersTab() {
         RxSPTool.putString(RuntimeEnvironment.getApplication(), Config.Constant.TOKEN, "stale");
         NewMainActivity main = Robolectric.setupActivity(NewMainActivity.class);
         TestServer.click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
         TestServer.waitFor(main::isFinishing);
-        assertReLogin(main);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, assertReLogin(main)).setup().get();
+        AccountTest.login(login, "13800138000", "123456");
+        next(login, NewMainActivity.class);
     }
 
     @Test // 401 on a post (updatePassword) takes the same path and never reaches the screen's callback
@@ -116,11 +118,12 @@ public class MineAndSessionTest extends ServerTest {
         assertEquals(View.GONE, main.findViewById(R.id.ll_reset_psw_root).getVisibility());
     }
 
-    private static void assertReLogin(Activity a) {
+    private static Intent assertReLogin(Activity a) {
         assertEquals("", RxSPTool.getString(a, Config.Constant.TOKEN));
         assertEquals(a.getString(R.string.re_login_hint), ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static NewMainActivity mineTabOf() {

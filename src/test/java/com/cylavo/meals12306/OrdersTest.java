@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidAlipay;
 import com.cylavo.meals12306.api.Config;
+import com.cylavo.meals12306.server.OrderStatus;
 import com.cylavo.meals12306.ui.activity.OrderDetailActivity;
 import com.cylavo.meals12306.ui.activity.OrderListActivity;
 import com.cylavo.meals12306.ui.activity.SuccessActivity;
@@ -53,12 +54,13 @@ public class OrdersTest extends ServerTest {
         PaidAlipay.set(false);
     }
 
-    // J9: the orders tab lists my order; row -> detail; row pay (paid) -> FLAG 3, refund -> FLAG 4, receipt; rows follow
+    // J9: the orders tab lists my order; row -> detail; row pay: unpaid -> 支付失败, still awaiting payment; paid -> FLAG 3
+    // and the row follows the app's broadcast; refund -> FLAG 4, receipt
     @Test
     public void ordersTabRowsAndActions() {
-        String id = buy(TestServer.loginDemo(), "J9");
+        String token = TestServer.loginDemo();
+        String id = buy(token, "J9");
         installAlipay();
-        PaidAlipay.set(true);
         Activity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         TestServer.click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
         View root = main.getWindow().getDecorView();
@@ -72,12 +74,15 @@ public class OrdersTest extends ServerTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("ORDER_ID"));
 
-        TestServer.click(row.findViewById(R.id.tv_operate));
-        Dialog pay = ShadowDialog.getLatestDialog();
-        TestServer.click(pay.findViewById(R.id.ll_alipay_root));
-        TestServer.click(pay.findViewById(R.id.tv_confirm));
+        pay(row);
+        TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject waiting = call("myOrder/wait_pay?page=1&limit=20", null, token).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(id, waiting.get("order_id").getAsString());
+        PaidAlipay.set(true);
+        pay(row);
         awaitStarted(main, 3);
         awaitRow(root, 0, "待发货|申请退款");
+        OrderStatus.set(id, 2);
         TestServer.click(row(root, 0).findViewById(R.id.tv_operate));
         tap(ShadowDialog.getLatestDialog(), "确定");
         awaitStarted(main, 4);
@@ -138,7 +143,7 @@ public class OrdersTest extends ServerTest {
         TestServer.waitFor(() -> find(root, "暂无相关订单") != null);
     }
 
-    // J10: the detail shows the order; pay (paid), refund and receipt reload it without doubling goods rows
+    // J10: the detail shows the order; pay (paid) -> FLAG 3 and the status-2 broadcast; refund and receipt reload it without doubling goods rows
     @Test
     public void orderDetailShowsAndReloadsAfterActions() {
         String token = TestServer.loginDemo();
@@ -153,19 +158,20 @@ public class OrdersTest extends ServerTest {
         assertEquals(2, goods.getChildCount());
         assertTrue(find(goods, "鲜肉包子（4个）") != null && find(goods, "x2") != null && find(goods, "矿泉水") != null);
 
-        TestServer.click(detail.findViewById(R.id.tv_operate));
-        Dialog pay = ShadowDialog.getLatestDialog();
-        TestServer.click(pay.findViewById(R.id.ll_alipay_root));
-        TestServer.click(pay.findViewById(R.id.tv_confirm));
+        pay(detail.findViewById(R.id.tv_operate));
         awaitStarted(detail, 3);
-        awaitText(detail, R.id.tv_status, "待发货");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent paid = sent.get(sent.size() - 1);
+        assertEquals(Config.ACTION.ORDER_ACTION + " " + id + " 2", paid.getAction() + " " + paid.getStringExtra("ORDER_ID") + " " + paid.getIntExtra("STATUS", 0));
+        OrderStatus.set(id, 2);
+        detail = openDetail(id, "待发货");
         assertEquals("申请退款", texts(detail, R.id.tv_operate));
         TestServer.click(detail.findViewById(R.id.tv_operate));
         tap(ShadowDialog.getLatestDialog(), "确定");
         awaitStarted(detail, 4);
         awaitText(detail, R.id.tv_status, "已退款");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_operate).getVisibility());
-        assertEquals(2, goods.getChildCount());
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_container)).getChildCount());
 
         JsonArray delivering = call("myOrder/wait_receive?page=1&limit=20", null, token).getAsJsonArray("data");
         JsonObject order = delivering.get(0).getAsJsonObject();
@@ -196,6 +202,13 @@ public class OrdersTest extends ServerTest {
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         awaitText(detail, R.id.tv_status, status);
         return detail;
+    }
+
+    private static void pay(View operate) {
+        TestServer.click(operate.findViewById(R.id.tv_operate));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        TestServer.click(pay.findViewById(R.id.ll_alipay_root));
+        TestServer.click(pay.findViewById(R.id.tv_confirm));
     }
 
     private static void send(Activity activity, String id, int status) {

@@ -7,7 +7,9 @@
  * order status changes, tokens).
  *
  * Verification codes (SMS) can't be had either: register and resetPassword accept any 6-digit
- * code.
+ * code. Nor can the payment provider's notice to the backend, the only thing that could mark an
+ * order paid: buy and payOrder hand out the payment order string and leave the order awaiting
+ * payment (1), so an order made here stays awaiting payment.
  *
  * Replies: JSON {"status":"success"|"error","msg":...,"result":...}; myOrder puts its list under
  * "data". [auth] endpoints need "Authorization: Bearer <token>" (token from login/register) and

@@ -411,13 +411,12 @@ final class MealsStore {
         return ok("", orderJson(findOrder(phone, id), imgBase, "order_detail"));
     }
 
-    /*** an order awaiting payment (1) is paid: -> 2; msg is the payment order string   */
+    /*** msg is the payment order string of an order awaiting payment (1); its status stays   */
     JsonObject payOrder(String phone, String id) {
         Order o = findOrder(phone, id);
         if (o.order_status != 1) {
             return fail("该订单当前不可支付");
         }
-        o.order_status = 2;
         return ok(payString(o), JsonNull.INSTANCE);
     }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxSPTool;
+import com.cylavo.meals12306.NewMainActivity;
 import com.cylavo.meals12306.R;
 import com.cylavo.meals12306.api.Config;
 import com.cylavo.meals12306.entity.down.LoginInfoEntity;
@@ -141,6 +142,10 @@ public class LoginActivity extends BaseActivity {
                     Intent intent = new WeakReference<>(new Intent(Config.ACTION.LOGIN_ACTION)).get();
                     intent.putExtra("LOGIN_SUCCESS", true);
                     sendBroadcast(intent);
+                    // After a forced re-login this is the app's only screen: the home page opens
+                    // as it closes. Opened from another screen, it just closes back to it.
+                    if (isTaskRoot())
+                        RxActivityTool.skipActivity(mContext, NewMainActivity.class);
                     RxActivityTool.finishActivity(LoginActivity.this);
                 } else {
                     showToast(entity.getMsg());

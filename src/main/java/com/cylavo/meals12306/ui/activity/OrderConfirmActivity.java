@@ -117,6 +117,8 @@ public class OrderConfirmActivity extends BaseActivity {
             mTvToolbarTitle.setText(listBean.getStation_name() + " → " + listBean2.getStation_name());
             mTvMyStartStation.setText(railInfoInstance.getStartStationData().getStation_name());
             mTvMyEndStation.setText(railInfoInstance.getEndStationData().getStation_name());
+            // The pickers open at the start stop handed on, and the end list begins there.
+            currentSelectStationIndex = railInfoInstance.getRailInfoList().indexOf(railInfoInstance.getStartStationData());
         }
 
         //生成界面上菜品的列表UI

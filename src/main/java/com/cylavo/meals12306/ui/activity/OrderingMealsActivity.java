@@ -459,8 +459,11 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
     @Override
     protected void onResume() {
         super.onResume();
-        // The cart is a shared instance, so the total is redrawn each time the screen returns.
+        // The cart is a shared instance, so the total and the rows are redrawn each time the
+        // screen returns; the rows' list doesn't exist yet on the first resume.
         showTotalPrice();
+        if (rightAdapter != null)
+            rightAdapter.notifyDataSetChanged();
     }
 
     @Override
