@@ -40,7 +40,6 @@ import com.cylavo.meals12306.view.dialog.KeyboardPop;
 import com.cylavo.meals12306.view.widgt.LoadingModule;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,6 +149,8 @@ public class MainActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String data) {
+                // A reply that lands after onDestroy dropped the helpers has nothing left to show.
+                if (isDestroyed()) return;
                 // A visible loading page means this is the first load, so the page shows either an
                 // error icon or goes away. Otherwise the call came from pull-to-refresh and the
                 // refresh header is closed. Both run before the error check, so the spinner always
@@ -265,8 +266,7 @@ public class MainActivity extends BaseActivity {
      * the key "TYPE".
      */
     private void skipAttrationActivity(int type){
-        WeakReference<Bundle> weakBundle = new WeakReference<>(new Bundle());
-        Bundle mBundle = weakBundle.get();
+        Bundle mBundle = new Bundle();
         mBundle.putInt("TYPE",type);
         RxActivityTool.skipActivity(mContext, TouristAttractionActivity.class,mBundle);
     }
@@ -286,8 +286,7 @@ public class MainActivity extends BaseActivity {
                 mPickerList.add(railInfoInstance.getRailInfoList().get(index));
             }
         }
-        WeakReference<SinglePicker<RailInfoEntity.ResultBean.ListBean>> singleWeakReference = new WeakReference<SinglePicker<RailInfoEntity.ResultBean.ListBean>>(new SinglePicker<>(this, mPickerList));
-        SinglePicker<RailInfoEntity.ResultBean.ListBean> picker = singleWeakReference.get();
+        SinglePicker<RailInfoEntity.ResultBean.ListBean> picker = new SinglePicker<>(this, mPickerList);
         picker.setCanceledOnTouchOutside(false);
         picker.setTopLineColor(0x884987dc);
         picker.setSubmitTextColor(Color.parseColor("#4987dc"));
@@ -368,8 +367,7 @@ public class MainActivity extends BaseActivity {
         }
         mDialogUtil.showDialog(getString(R.string.waiting));
 
-        WeakReference<HttpParams> httpParamsWeakReference = new WeakReference<HttpParams>(new HttpParams());
-        HttpParams parmUrl = httpParamsWeakReference.get();
+        HttpParams parmUrl = new HttpParams();
 
         parmUrl.put("trainCode", trainCode);
         // The lookup is always for today's date, without the time of day.
@@ -378,6 +376,8 @@ public class MainActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String data) {
+                // A reply that lands after onDestroy dropped the helpers has nothing left to show.
+                if (isDestroyed()) return;
                 mDialogUtil.dismissDialog();
                 if (code == -1) {
                     showToast(data);
@@ -426,8 +426,7 @@ public class MainActivity extends BaseActivity {
             mDialogUtil = new DialogUtil(mContext);
         }
         mDialogUtil.showDialog(getString(R.string.waiting));
-        WeakReference<HttpParams> httpParamsWeakReference = new WeakReference<HttpParams>(new HttpParams());
-        HttpParams parmUrl = httpParamsWeakReference.get();
+        HttpParams parmUrl = new HttpParams();
         // The train code sent is the one in the first station entry, not the typed text. Start and
         // end data must already be set through the pickers.
         parmUrl.put("trainCode", railInfoInstance.getRailInfoList().get(0).getStation_train_code());
@@ -437,6 +436,8 @@ public class MainActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String data) {
+                // A reply that lands after onDestroy dropped the helpers has nothing left to show.
+                if (isDestroyed()) return;
                 mDialogUtil.dismissDialog();
                 if (code == -1) {
                     showToast(data);

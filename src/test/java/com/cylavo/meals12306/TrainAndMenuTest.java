@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.qqtheme.framework.widget.WheelView;
@@ -155,6 +157,22 @@ public class TrainAndMenuTest extends ServerTest {
         menu.sendBroadcast(new Intent(Config.ACTION.ORDER_ACTION).putExtra("CLEAR", true));
         waitFor(() -> right.getAdapter() != before);
         assertEquals("0", count.getText().toString());
+    }
+
+    // A lookup reply that lands after the home screen is gone is dropped there, with no crash.
+    @Test
+    public void lookupReplyAfterTheScreenIsGone() {
+        for (Class<? extends Activity> type : Arrays.asList(NewMainActivity.class, MainActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            waitFor(() -> screen.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+            click(screen.get().findViewById(R.id.ll_train_times));
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            key(pop, R.id.ll_first_root, 5);
+            key(pop, R.id.ll_second_root, 0);
+            pop.getContentView().findViewById(R.id.tv_complete).performClick();
+            screen.destroy();
+            TestServer.settle();
+        }
     }
 
     static Activity home() {

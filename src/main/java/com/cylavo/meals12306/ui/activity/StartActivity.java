@@ -54,6 +54,8 @@ public class StartActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        // Leaving the splash before the delay ends also drops the pending hand-over.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         mIvStart.clearAnimation();
         alphaAnimation = null;

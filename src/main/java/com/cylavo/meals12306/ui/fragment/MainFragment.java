@@ -48,7 +48,6 @@ import com.cylavo.meals12306.view.dialog.KeyboardPop;
 import com.cylavo.meals12306.view.widgt.LoadingModule;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +163,8 @@ public class MainFragment extends BaseFragment {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int status, String result) {
+                // A late reply after the page is gone (views unbound) has nothing left to show.
+                if (getView() == null) return;
                 // On the first load, a banner failure shows the error icon and stops, so the news
                 // request is never sent. During pull-to-refresh it closes the refresh header.
                 if (mLoading.getVisibility() == View.VISIBLE) {
@@ -200,7 +201,7 @@ public class MainFragment extends BaseFragment {
      * 加载新闻推荐
      */
     private void loadNewsRecomment() {
-        HttpParams recommendParams = new WeakReference<>(new HttpParams()).get();
+        HttpParams recommendParams = new HttpParams();
         recommendParams.put("page", String.valueOf(1));
         recommendParams.put("type", String.valueOf(2));
         // Only two items are requested because displayRecommendData shows no more than two.
@@ -210,6 +211,8 @@ public class MainFragment extends BaseFragment {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int status, String result) {
+                // A late reply after the page is gone (views unbound) has nothing left to show.
+                if (getView() == null) return;
                 // A visible loading view means this is the first load or a retry from the error
                 // icon. Otherwise the call came from pull-to-refresh. The loading view is hidden
                 // and refreshing is finished only here, so the page counts as loaded once news
@@ -322,7 +325,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void skipAttrationActivity(int type) {
-        Bundle bundle = new WeakReference<Bundle>(new Bundle()).get();
+        Bundle bundle = new Bundle();
         bundle.putInt("TYPE", type);
         RxActivityTool.skipActivity(mContext, TouristAttractionActivity.class, bundle);
     }
@@ -342,7 +345,7 @@ public class MainFragment extends BaseFragment {
                 mPickerList.add(railInfoInstance.getRailInfoList().get(i));
             }
         }
-        SinglePicker<RailInfoEntity.ResultBean.ListBean> picker = new WeakReference<>(new SinglePicker<>(getActivity(), mPickerList)).get();
+        SinglePicker<RailInfoEntity.ResultBean.ListBean> picker = new SinglePicker<>(getActivity(), mPickerList);
         picker.setCanceledOnTouchOutside(false);
         picker.setTopLineColor(0x884987dc);
         picker.setSubmitTextColor(Color.parseColor("#4987dc"));
@@ -422,14 +425,16 @@ public class MainFragment extends BaseFragment {
         if (mDialogUtil == null)
             mDialogUtil = new DialogUtil(mContext);
         mDialogUtil.showDialog(getString(R.string.waiting));
-        HttpParams params = (HttpParams) new WeakReference<>(new HttpParams()).get();
+        HttpParams params = new HttpParams();
         params.put("trainCode", trains);
         params.put("date", DateUtil.getDateNoH_M_S(System.currentTimeMillis()));
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int status, String result) {
-                // The waiting dialog is closed on every reply, failure included, before anything
-                // else runs.
+                // A late reply after the page is gone (views unbound) has nothing left to show.
+                if (getView() == null) return;
+                // While the page is up, the waiting dialog is closed on every reply, failure
+                // included, before anything else runs.
                 mDialogUtil.dismissDialog();
                 if (status == -1) {
                     showToast(result);
@@ -477,7 +482,7 @@ public class MainFragment extends BaseFragment {
         if (mDialogUtil == null)
             mDialogUtil = new DialogUtil(mContext);
         mDialogUtil.showDialog(getString(R.string.waiting));
-        HttpParams paramsGoods = new WeakReference<>(new HttpParams()).get();
+        HttpParams paramsGoods = new HttpParams();
         // The train code comes from the first route entry. The start and end data are read without
         // null checks, so this relies on the three text checks in onViewClicked passing first.
         paramsGoods.put("trainCode", railInfoInstance.getRailInfoList().get(0).getStation_train_code());
@@ -486,6 +491,8 @@ public class MainFragment extends BaseFragment {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int status, String result) {
+                // A late reply after the page is gone (views unbound) has nothing left to show.
+                if (getView() == null) return;
                 mDialogUtil.dismissDialog();
                 if (status == -1) {
                     showToast(result);
@@ -541,7 +548,7 @@ public class MainFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new WeakReference<Bundle>(new Bundle()).get();
+                Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 1);
                 bundle.putSerializable("NEWS_DATA", resultBean);
                 RxActivityTool.skipActivity(mContext, NewsAndMessageDetailActivity.class, bundle);
