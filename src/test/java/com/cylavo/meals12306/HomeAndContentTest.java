@@ -15,9 +15,12 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.cylavo.meals12306.adapter.AdapterNews;
 import com.cylavo.meals12306.entity.down.NewsEntity;
 import com.cylavo.meals12306.entity.down.TouristAttractionEntity;
 import com.cylavo.meals12306.ui.activity.AttractoinDetailActivity;
@@ -30,6 +33,8 @@ import com.cylavo.meals12306.ui.activity.RideInfoActivity;
 import com.cylavo.meals12306.ui.activity.TouristAttractionActivity;
 import com.cylavo.meals12306.ui.activity.TrainTimesActivity;
 import com.cylavo.meals12306.view.dialog.LoadingDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,6 +155,24 @@ public class HomeAndContentTest extends ServerTest {
         assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
     }
 
+    // A failed load-more is asked again by the next pull: page 2 still follows page 1.
+    @Test
+    public void failedLoadMoreAsksForTheSamePage() {
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final RecyclerView list = messages.findViewById(R.id.recyclerView);
+        ViewGroup refresh = messages.findViewById(R.id.refreshLayout);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        layout();
+        String good = EasyHttp.getInstance().getBaseUrl();
+        EasyHttp.getInstance().setBaseUrl(good.replace("/api/", "/none/"));
+        drag(refresh, -1);
+        TestServer.waitFor(() -> "HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        EasyHttp.getInstance().setBaseUrl(good);
+        drag(refresh, -1);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 28);
+    }
+
     // J12: announcements (type 2) open their detail with title, date and rich text.
     @Test
     public void newsOpensDetail() {
@@ -163,6 +187,24 @@ public class HomeAndContentTest extends ServerTest {
         Spanned rich = (Spanned) ((TextView) detail.findViewById(R.id.xRichText)).getText();
         assertTrue(rich.toString().contains("感谢您的支持"));
         assertEquals(1, rich.getSpans(0, rich.length(), ImageSpan.class).length);
+    }
+
+    // A row rebound to an announcement without a cover no longer shows the previous cover.
+    @Test
+    public void emptyCoverClearsRecycledNewsRow() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        String cover = EasyHttp.getInstance().getBaseUrl().replace("/api/", "/img/news_29.png");
+        List<NewsEntity.ResultBean> items = new Gson().fromJson("[{\"cover\":\"" + cover + "\",\"updated_at\":\"2024-05-18\"},"
+                + "{\"cover\":\"\",\"updated_at\":\"2024-05-15\"}]", new TypeToken<List<NewsEntity.ResultBean>>() {}.getType());
+        AdapterNews adapter = new AdapterNews(news, new LinearLayoutHelper());
+        adapter.setDataList(items);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(news.findViewById(R.id.recyclerView), 0);
+        final ImageView image = holder.itemView.findViewById(R.id.iv_news_cover);
+        adapter.bindViewHolder(holder, 0);
+        TestServer.waitFor(() -> image.getDrawable() != null);
+        adapter.bindViewHolder(holder, 1);
+        TestServer.settle();
+        assertNull(image.getDrawable());
     }
 
     // J13: the attractions grid loads strategy type 1 and a tap opens its detail.

@@ -18,8 +18,6 @@ import com.cylavo.meals12306.adapter.base.BaseAdapter;
 import com.cylavo.meals12306.entity.down.NewsEntity;
 import com.cylavo.meals12306.ui.activity.NewsAndMessageDetailActivity;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 消息列表
  */
@@ -70,7 +68,7 @@ public class AdapterMessage extends BaseAdapter<NewsEntity.ResultBean> {
         // The listener is set on every bind, so a recycled holder opens the item it currently
         // shows.
         messageViewHolder.mTvContent.setOnClickListener(v -> {
-            Bundle bundle = new WeakReference<>(new Bundle()).get();
+            Bundle bundle = new Bundle();
             // TYPE 2 marks a message. AdapterNews sends 1 for the same detail screen.
             bundle.putInt("TYPE", 2);
             bundle.putSerializable("NEWS_DATA", data);

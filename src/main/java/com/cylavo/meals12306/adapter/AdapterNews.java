@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.Glide;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxImageTool;
 import com.cylavo.meals12306.R;
@@ -20,8 +21,6 @@ import com.cylavo.meals12306.adapter.base.BaseAdapter;
 import com.cylavo.meals12306.entity.down.NewsEntity;
 import com.cylavo.meals12306.ui.activity.NewsAndMessageDetailActivity;
 import com.cylavo.meals12306.utils.ImageUtil;
-
-import java.lang.ref.WeakReference;
 
 /**
  * 新闻列表
@@ -43,10 +42,13 @@ public class AdapterNews extends BaseAdapter<NewsEntity.ResultBean> {
         NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
         final NewsEntity.ResultBean data = dataList.get(position);
         String cover = data.getCover();
-        // A null or empty cover skips loading. The ImageView is not reset here.
+        // A null or empty cover loads nothing and clears the row, so a recycled row neither keeps
+        // nor later receives the cover of the item it showed before.
         if (!TextUtils.isEmpty(cover)) {
             // The corner radius is 3 dp, converted to pixels for the current screen density.
             ImageUtil.loadCornerImage(context, cover, RxImageTool.dip2px(3), newsViewHolder.mIvNewsCover);
+        } else {
+            Glide.with(context).clear(newsViewHolder.mIvNewsCover);
         }
         newsViewHolder.mTvTitle.setText(data.getTitle());
         newsViewHolder.mTvContent.setText(data.getAbstractX());
@@ -55,7 +57,7 @@ public class AdapterNews extends BaseAdapter<NewsEntity.ResultBean> {
 
         // The whole row is clickable, unlike AdapterMessage, where only the content text is.
         newsViewHolder.itemView.setOnClickListener(v -> {
-            Bundle bundle = new WeakReference<>(new Bundle()).get();
+            Bundle bundle = new Bundle();
             // TYPE 1 marks a news item. AdapterMessage sends 2 for the same detail screen.
             bundle.putInt("TYPE", 1);
             bundle.putSerializable("NEWS_DATA", data);

@@ -13,14 +13,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.Glide;
 import com.vondear.rxtool.RxActivityTool;
 import com.cylavo.meals12306.R;
 import com.cylavo.meals12306.adapter.base.BaseAdapter;
 import com.cylavo.meals12306.entity.down.TouristAttractionEntity;
 import com.cylavo.meals12306.ui.activity.AttractoinDetailActivity;
 import com.cylavo.meals12306.utils.ImageUtil;
-
-import java.lang.ref.WeakReference;
 
 public class AdapterTouristAttraction extends BaseAdapter<TouristAttractionEntity.ResultBean.DataBean> {
 
@@ -46,13 +45,14 @@ public class AdapterTouristAttraction extends BaseAdapter<TouristAttractionEntit
         String imageUrl = data.getCover();
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageUtil.loadOriginalImage(context, imageUrl, viewHolder.mIvCover);
+        } else {
+            Glide.with(context).clear(viewHolder.mIvCover);
         }
         viewHolder.mTvTitle.setText(data.getAbstractX());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WeakReference<Bundle> mWeBundle = new WeakReference<>(new Bundle());
-                Bundle bundle = mWeBundle.get();
+                Bundle bundle = new Bundle();
                 if (data.getType() == 1) {
                     bundle.putInt("TYPE", 1);
                 } else {

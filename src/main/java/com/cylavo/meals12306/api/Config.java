@@ -3,7 +3,7 @@ package com.cylavo.meals12306.api;
 public class Config {
 
     public static class API {
-        public static final String BASE_URL = "http://meals-api.example/api/";
+        public static final String BASE_URL = "https://meals-api.example/api/";
 
         public static final String banner = "banner";
         public static final String goods = "goods";

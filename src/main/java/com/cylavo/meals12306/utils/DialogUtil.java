@@ -13,8 +13,6 @@ import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.cylavo.meals12306.R;
 import com.cylavo.meals12306.ui.activity.LoginActivity;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Each instance keeps one progress dialog that is built on the first showDialog and reused
  * afterwards. The layout is inflated once, in the constructor.
@@ -81,7 +79,7 @@ public class DialogUtil {
     public void showLoginDialog(){
         // A new confirm dialog on every call. Confirm dismisses it and opens LoginActivity; cancel
         // only dismisses it.
-        RxDialogSureCancel sureCancel = new WeakReference<>(new RxDialogSureCancel(context)).get();
+        RxDialogSureCancel sureCancel = new RxDialogSureCancel(context);
         sureCancel.setTitle(context.getString(R.string.hint));
         sureCancel.setContent("当前您还没登陆，确认前去登陆吗？");
         sureCancel.getSureView().setTextColor(context.getResources().getColor(R.color.color_theme));

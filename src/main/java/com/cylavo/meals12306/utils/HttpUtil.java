@@ -24,7 +24,6 @@ import com.zhouyou.http.request.PostRequest;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 /**
  * Wraps EasyHttp requests. Results go to one OnRequestCallBack: code 1 with the body on success,
@@ -132,8 +131,7 @@ public class HttpUtil {
         // A missing or empty token yields null, and callers then send no Authorization header.
         String token = RxSPTool.getString(context,"TOKEN");
         if(!TextUtils.isEmpty(token)){
-            WeakReference<HttpHeaders> weakReference = new WeakReference<>(new HttpHeaders());
-            HttpHeaders headers = weakReference.get();
+            HttpHeaders headers = new HttpHeaders();
             // For example, token abc gives the header "Authorization: Bearer abc".
             headers.put("Authorization","Bearer " + token);
             return headers;
@@ -151,8 +149,7 @@ public class HttpUtil {
         if(headers !=null) {
             postRequest.headers(headers);
         }
-        WeakReference<Gson> weakReference = new WeakReference<>(new Gson());
-        Gson gson =weakReference.get();
+        Gson gson = new Gson();
         String json = gson.toJson(object);
         Disposable disposable = ((PostRequest) postRequest
                 .upJson(json))
@@ -179,8 +176,7 @@ public class HttpUtil {
      * Disposable is returned to cancel it.
      */
     public void postFile(String httpUrl,String fileUrl){
-        WeakReference<File> weakReference = new WeakReference<>(new File(fileUrl));
-        File file = weakReference.get();
+        File file = new File(fileUrl);
         EasyHttp.post(httpUrl)
                 .headers(getHeader())
                  .params("multipartFile", file, new ProgressResponseCallBack() {

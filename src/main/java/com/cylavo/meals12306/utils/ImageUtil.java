@@ -19,8 +19,6 @@ import com.vondear.rxtool.RxDeviceTool;
 import com.vondear.rxtool.RxImageTool;
 import com.cylavo.meals12306.R;
 
-import java.lang.ref.WeakReference;
-
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
@@ -87,8 +85,7 @@ public class ImageUtil {
      * No placeholder here; the image is cropped to a circle.
      */
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
-        WeakReference<RequestOptions> weakReference = new WeakReference<>(new RequestOptions());
-        RequestOptions options = weakReference.get();
+        RequestOptions options = new RequestOptions();
         Glide.with(context)
                 .load(url)
                 .apply(options).apply(RequestOptions.bitmapTransform(new CropCircleTransformation()))
@@ -96,12 +93,9 @@ public class ImageUtil {
     }
 
     public static void loadCornerImage(Context context, String url, int corner, ImageView imageView) {
-        WeakReference<RequestOptions> weakReference = new WeakReference<>(new RequestOptions());
-        RequestOptions options = weakReference.get();
-        WeakReference<CenterCrop> weakReferenceCenter = new WeakReference<>(new CenterCrop());
-        CenterCrop centerCrop = weakReferenceCenter.get();
-        WeakReference<RoundedCorners> weakCorners = new WeakReference<>(new RoundedCorners(corner));
-        RoundedCorners roundedCorners = weakCorners.get();
+        RequestOptions options = new RequestOptions();
+        CenterCrop centerCrop = new CenterCrop();
+        RoundedCorners roundedCorners = new RoundedCorners(corner);
         // Center crop runs first and rounding second, so the corners are cut from the cropped
         // image. corner is a radius in pixels.
         options.transforms(centerCrop, roundedCorners);
@@ -136,11 +130,12 @@ public class ImageUtil {
         Bitmap mBitmap = null;
         try {
             // get() blocks until the image loads, so call this off the main thread. Target width
-            // is the screen width minus 40dp. Any failure returns null.
+            // is the screen width minus 40dp, and the height is left to the image. Any failure
+            // returns null.
             mBitmap=Glide.with(context)
                     .asBitmap()
                     .load(imgUrl)
-                    .into(RxDeviceTool.getScreenWidth(context) - RxImageTool.dp2px(40),-1).get();
+                    .into(RxDeviceTool.getScreenWidth(context) - RxImageTool.dp2px(40),Target.SIZE_ORIGINAL).get();
         } catch (Exception e) {
             return null;
         }
@@ -152,8 +147,7 @@ public class ImageUtil {
      * failure it prints the stack trace and returns null.
      */
     public static Bitmap load(Context context, String url){
-        WeakReference<RequestOptions> weakReference = new WeakReference<>(new RequestOptions());
-        RequestOptions options = weakReference.get();
+        RequestOptions options = new RequestOptions();
         options.diskCacheStrategy(DiskCacheStrategy.ALL);
         Bitmap bitmap = null;
         try {

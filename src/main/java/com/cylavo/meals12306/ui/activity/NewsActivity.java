@@ -26,7 +26,6 @@ import com.cylavo.meals12306.utils.RefreshUtil;
 import com.cylavo.meals12306.view.widgt.LoadingModule;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class NewsActivity extends BaseActivity {
     private AdapterNews mAdapterNews;
     /**
      * 1-based page number. Refresh resets it to 1 and load-more raises it before the request is
-     * sent.
+     * sent; a failed load-more lowers it again, so the next pull asks for the same page.
      */
     private int page = 1;
     /**
@@ -122,7 +121,7 @@ public class NewsActivity extends BaseActivity {
      * 加载数据
      */
     private void loadData() {
-        HttpParams httpParams = new WeakReference<>(new HttpParams()).get();
+        HttpParams httpParams = new HttpParams();
         httpParams.put("page", String.valueOf(page));
         httpParams.put("type", String.valueOf(2));//1：消息通知 2：平台公告
         httpParams.put("limit", String.valueOf(limit));
@@ -149,6 +148,7 @@ public class NewsActivity extends BaseActivity {
                 // -1 marks a failed request. response then holds the text shown to the user, and
                 // nothing is parsed.
                 if (code == -1) {
+                    if (page > 1) page--;
                     showToast(response);
                     return;
                 }
@@ -168,6 +168,7 @@ public class NewsActivity extends BaseActivity {
                 } else {
                     // Any status other than "success" shows the server message and leaves the list
                     // unchanged.
+                    if (page > 1) page--;
                     showToast(info.getMsg());
                 }
             }

@@ -27,7 +27,6 @@ import com.cylavo.meals12306.utils.RefreshUtil;
 import com.cylavo.meals12306.view.widgt.LoadingModule;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class TouristAttractionActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Moves to the next page before the request is sent.
+                // Moves to the next page before the request is sent; a failed reply moves back.
                 page++;
                 loadData();
             }
@@ -174,7 +173,7 @@ public class TouristAttractionActivity extends BaseActivity {
             mHttpUtil = new HttpUtil(mContext);
         }
 
-        HttpParams httpParams = new WeakReference<>(new HttpParams()).get();
+        HttpParams httpParams = new HttpParams();
         httpParams.put("page", String.valueOf(page));
         httpParams.put("limit", String.valueOf(limit));
         httpParams.put("type", String.valueOf(type));
@@ -198,6 +197,7 @@ public class TouristAttractionActivity extends BaseActivity {
 
                 // -1 marks a failed request, and content then holds the message to show.
                 if (code == -1) {
+                    if (page > 1) page--;
                     showToast(content);
                     return;
                 }
@@ -223,6 +223,7 @@ public class TouristAttractionActivity extends BaseActivity {
                     mDatas.addAll(dataBean.getResult().getData());
                     mAdapterTourist.notifyDataSetChanged();
                 } else {
+                    if (page > 1) page--;
                     showToast(dataBean.getMsg());
                 }
             }

@@ -25,7 +25,6 @@ import com.cylavo.meals12306.utils.RefreshUtil;
 import com.cylavo.meals12306.view.widgt.LoadingModule;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,8 @@ public class MessageFragment extends BaseFragment {
     private HttpUtil mHttpUtil=null;
 
     /**
-     * Pages start at 1. A refresh resets page to 1 and load-more increments it before requesting.
+     * Pages start at 1. A refresh resets page to 1 and load-more increments it before requesting;
+     * a failed load-more decrements it again, so the next pull asks for the same page.
      */
     private int page=1;
     private int limit=20;
@@ -116,8 +116,7 @@ public class MessageFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     private void loadData() {
-        WeakReference<HttpParams> httpParams = new WeakReference(new HttpParams());
-        HttpParams parms=httpParams.get();
+        HttpParams parms=new HttpParams();
         parms.put("page",String.valueOf(page));
         parms.put("type",String.valueOf(1));
         parms.put("limit",String.valueOf(limit));
@@ -142,6 +141,7 @@ public class MessageFragment extends BaseFragment {
                     }
                     // A status of -1 means failure. message then holds error text, not JSON.
                     if (status == -1) {
+                        if (page > 1) page--;
                         showToast(message);
                         return;
                     }
@@ -162,6 +162,7 @@ public class MessageFragment extends BaseFragment {
                         mDatas.addAll(entity.getResult());
                         mAdapterMessage.notifyDataSetChanged();
                     }else {
+                        if (page > 1) page--;
                         showToast(entity.getMsg());
                     }
                 }
