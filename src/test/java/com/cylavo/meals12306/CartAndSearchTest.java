@@ -174,6 +174,23 @@ public class CartAndSearchTest extends ServerTest {
         assertEquals("宫保鸡丁饭", text(detail(search), R.id.tv_dish_name));
     }
 
+    // A row tapped while the next search runs still adds and redraws; the list changes when that search lands.
+    @Test
+    public void rowTappedWhileNextSearchRunsStillAdds() {
+        SearchGoodsActivity search = search(openMenu(), "饭");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        ((TextView) search.findViewById(R.id.et_search)).setText("汉堡");
+        search.findViewById(R.id.tv_search).performClick();
+        list.getChildAt(1).findViewById(R.id.right_dish_add).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals("1", text(list.getChildAt(1), R.id.right_dish_account));
+        waitFor(() -> search.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("没有搜索到相关商品~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     // Back on search with the big image open closes only the image; the page reopens without it.
     @Test
     public void searchBackClosesBigImageFirst() {

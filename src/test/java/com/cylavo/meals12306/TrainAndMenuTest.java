@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.cylavo.meals12306.api.Config;
 import com.cylavo.meals12306.entity.ModelShopCart;
 import com.cylavo.meals12306.entity.down.GoodsEntity;
+import com.cylavo.meals12306.entity.down.RailInfoEntity;
 import com.cylavo.meals12306.entity.instance.DishInfoInstance;
 import com.cylavo.meals12306.entity.instance.RailInfoInstance;
 import com.cylavo.meals12306.ui.activity.OrderingMealsActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +159,30 @@ public class TrainAndMenuTest extends ServerTest {
         menu.sendBroadcast(new Intent(Config.ACTION.ORDER_ACTION).putExtra("CLEAR", true));
         waitFor(() -> right.getAdapter() != before);
         assertEquals("0", count.getText().toString());
+        RailInfoEntity.ResultBean.ListBean beyond = new Gson().fromJson("{station_no:'07'}", RailInfoEntity.ResultBean.ListBean.class);
+        RailInfoInstance.getInstance().setStartStationData(beyond);
+        RailInfoInstance.getInstance().setEndStationData(beyond);
+        ShadowToast.reset();
+        click(menu.findViewById(R.id.iv_refresh));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(left.getChildAt(2));
+        assertEquals("饮品", header.getText().toString());
+    }
+
+    // Opened with no menu cached, the screen asks for it and shows it once it lands; one left before then takes no reply.
+    @Test
+    public void menuWithNothingCachedLoadsIt() {
+        Activity home = home();
+        lookUpK1(home);
+        pick(home, R.id.tv_start_station, 0);
+        pick(home, R.id.tv_end_station, 5);
+        Robolectric.buildActivity(OrderingMealsActivity.class).create().destroy();
+        OrderingMealsActivity menu = Robolectric.buildActivity(OrderingMealsActivity.class).setup().get();
+        RecyclerView right = menu.findViewById(R.id.right_menu);
+        waitFor(() -> right.getAdapter() != null);
+        assertEquals(12, right.getAdapter().getItemCount());
+        assertEquals(View.GONE, menu.findViewById(R.id.loading).getVisibility());
     }
 
     // A lookup reply that lands after the home screen is gone is dropped there, with no crash.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.Glide;
 import com.vondear.rxtool.RxImageTool;
 import com.cylavo.meals12306.R;
 import com.cylavo.meals12306.adapter.base.BaseAdapter;
@@ -70,10 +71,12 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
             return;
         }
 
-        //设置商品图片
+        //设置商品图片；没有图片时清掉回收来的旧图并取消它未完成的加载
         if (!TextUtils.isEmpty(modelDish.getCover())) {
             ImageUtil.loadCornerImage(context, modelDish.getCover(), RxImageTool.dp2px(1),
                     searchHolder.mIvDishCover);
+        } else {
+            Glide.with(context).clear(searchHolder.mIvDishCover);
         }
 
         //根据菜品信息为控件赋值

@@ -21,8 +21,6 @@ import com.cylavo.meals12306.ui.activity.OrderConfirmActivity;
 import com.cylavo.meals12306.utils.DialogUtil;
 import com.cylavo.meals12306.view.dialog.RxDialogShopCart;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Cart bar bound from views inside the given LinearLayout: count badge, total price, a cart icon
  * that opens the cart dialog, and an order button. It is also the dialog's dismiss callback, so
@@ -69,8 +67,8 @@ public class ShopcartView implements RxDialogShopCart.ShopCartDialogImp {
                 // An empty stored TOKEN sends the user to the login dialog. Once logged in, an
                 // empty cart only shows a hint; otherwise the order confirmation screen opens.
                 if (TextUtils.isEmpty(RxSPTool.getString(context, "TOKEN"))) {
-                    WeakReference<DialogUtil> mDialogUtil = new WeakReference<>(new DialogUtil(context));
-                    mDialogUtil.get().showLoginDialog();
+                    DialogUtil mDialogUtil = new DialogUtil(context);
+                    mDialogUtil.showLoginDialog();
                 } else {
                     if (ModelShopCart.getInstance().getShoppingSingleMap().size() == 0) {
                         Toast.makeText(context, context.getResources().getString(R.string.selected_meal_hint), Toast.LENGTH_SHORT).show();
@@ -89,8 +87,7 @@ public class ShopcartView implements RxDialogShopCart.ShopCartDialogImp {
         if (ModelShopCart.getInstance() != null) {
             // The dialog reports its dismissal back here so that edits made inside it show up in
             // the bar.
-            WeakReference<RxDialogShopCart> mRxDialogCart = new WeakReference<>(new RxDialogShopCart(context, ModelShopCart.getInstance(), R.style.cartdialog));
-            RxDialogShopCart dialogCart = mRxDialogCart.get();
+            RxDialogShopCart dialogCart = new RxDialogShopCart(context, ModelShopCart.getInstance(), R.style.cartdialog);
             Window dialogWindow = dialogCart.getWindow();
             dialogCart.setShopCartDialogImp(this);
             dialogCart.setCanceledOnTouchOutside(true);

@@ -39,7 +39,6 @@ import com.cylavo.meals12306.view.widgt.MyScrollView;
 import com.cylavo.meals12306.view.widgt.ThreePicker;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -247,7 +246,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 mPickerList.add(railInfoInstance.getRailInfoList().get(i));
             }
         }
-        SinglePicker<RailInfoEntity.ResultBean.ListBean> singlePicker = new WeakReference<>(new SinglePicker<>(this, mPickerList)).get();
+        SinglePicker<RailInfoEntity.ResultBean.ListBean> singlePicker = new SinglePicker<>(this, mPickerList);
         singlePicker.setCanceledOnTouchOutside(false);
         singlePicker.setTopLineColor(0x884987dc);
         singlePicker.setSubmitTextColor(Color.parseColor("#4987dc"));
@@ -280,7 +279,7 @@ public class OrderConfirmActivity extends BaseActivity {
             singlePicker.setItems(railInfoInstance.getRailInfoList());
             singlePicker.setSelectedIndex(currentSelectStationIndex);
         } else if (currentSelectStationType == 2) {
-            List<RailInfoEntity.ResultBean.ListBean> item = new WeakReference<>(new ArrayList<RailInfoEntity.ResultBean.ListBean>()).get();
+            List<RailInfoEntity.ResultBean.ListBean> item = new ArrayList<RailInfoEntity.ResultBean.ListBean>();
             for (int i = currentSelectStationIndex; i < railInfoInstance.getRailInfoList().size(); i++) {
                 item.add(railInfoInstance.getRailInfoList().get(i));
             }
@@ -381,7 +380,7 @@ public class OrderConfirmActivity extends BaseActivity {
             mHttpUtil = new HttpUtil(mContext);
         }
 
-        HttpParams params = new WeakReference<>(new HttpParams()).get();
+        HttpParams params = new HttpParams();
         params.put("items", data);
         if (payType == 1) {
             params.put("pay_type", "alipay");
@@ -420,7 +419,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     // error.
                     if (TextUtils.equals(alipayEntity.getStatus(), "success")) {
                         ModelShopCart.getInstance().clear();
-                        Intent intent = new WeakReference<>(new Intent(Config.ACTION.ORDER_ACTION)).get();
+                        Intent intent = new Intent(Config.ACTION.ORDER_ACTION);
                         intent.putExtra("CLEAR", true);
                         sendBroadcast(intent);
                         if (payType == 1) {
@@ -440,7 +439,7 @@ public class OrderConfirmActivity extends BaseActivity {
             public void onSuccess(String msg) {
                 // Both outcomes finish this screen. Success opens SuccessActivity, and failure
                 // opens the order list.
-                Bundle bundle = new WeakReference<>(new Bundle()).get();
+                Bundle bundle = new Bundle();
                 bundle.putInt("FLAG", 3);
                 RxActivityTool.skipActivityAndFinish(mContext, SuccessActivity.class, bundle);
             }

@@ -50,7 +50,7 @@ import com.cylavo.meals12306.view.widgt.RxFakeAddImageView;
 import com.cylavo.meals12306.view.widgt.RxPointFTypeEvaluator;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 /**
@@ -89,6 +89,8 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
     private boolean leftClickType = false;
 
     private HttpUtil mHttpUtil = null;
+    //菜单请求，页面销毁时取消
+    private Disposable mDisposable = null;
     private boolean refreshing = false;
     //商品分类列表
     private ArrayList<GoodsEntity.ResultBean> mGoodsList = new ArrayList<>();
@@ -144,10 +146,14 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         mLeftMenu.setLayoutManager(new LinearLayoutManager(this));
         mRightMenu.setLayoutManager(new LinearLayoutManager(this));
 
-        // Cached menu data is reused when present, so the adapters are built without a request.
+        // Cached menu data is reused when present, so the adapters are built without a request;
+        // without it the menu is requested behind the loading page.
         if (DishInfoInstance.getInstance().getGoodsDatas() != null) {
             mGoodsList.addAll(DishInfoInstance.getInstance().getGoodsDatas());
             initAdapter();
+        } else {
+            mLoading.setVisibility(View.VISIBLE);
+            loadData();
         }
 
         initEvent();
@@ -240,14 +246,14 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         }
         // The request uses the first train in the rail list, so that list must not be empty or
         // get(0) throws.
-        HttpParams params = new WeakReference<HttpParams>(new HttpParams()).get();
+        HttpParams params = new HttpParams();
         RailInfoEntity.ResultBean.ListBean bean =
                 (RailInfoEntity.ResultBean.ListBean) RailInfoInstance.getInstance().getRailInfoList().get(0);
         params.put("trainCode", bean.getStation_train_code());
         params.put("start_station_no", RailInfoInstance.getInstance().getStartStationData().getStation_no());
         params.put("end_station_no", RailInfoInstance.getInstance().getEndStationData().getStation_no());
 
-        mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
+        mDisposable = mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int what, String json) {
                 //根据当前类型切换当前页面显示布局
@@ -273,11 +279,11 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
                 } else {
                     GoodsEntity goodsEntity = GsonUtil.getGson().fromJson(json, GoodsEntity.class);
-                    // The list is replaced only on status "success"; any other status leaves the
-                    // current menu untouched.
+                    // The list is replaced only on status "success" with a result list; anything
+                    // else leaves the current menu untouched.
                     if (TextUtils.equals(goodsEntity.getStatus(), "success")) {
-                        mGoodsList.clear();
                         if (goodsEntity.getResult() != null) {
+                            mGoodsList.clear();
                             mGoodsList.addAll(goodsEntity.getResult());
                             DishInfoInstance.getInstance().setGoodsDatas(goodsEntity.getResult());
                             initAdapter();
@@ -304,6 +310,8 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
         leftAdapter.addItemSelectedListener(this);
         rightAdapter.setShopCartInterface(this);
+        // A rebuilt list starts at its first category, so the header is taken from it again.
+        headMenu = null;
         initHeadView();
         rightAdapter.setOnDishItemsClickedListener(new AdapterRightDish.OnDishItemsClickedListener() {
 
@@ -334,7 +342,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         ft.setCustomAnimations(R.anim.fragment_slide_up, 0);
         if (mGoodsDetailFragment == null) {
             mGoodsDetailFragment = new GoodsDetailFragment();
-            Bundle bundle = new WeakReference<Bundle>(new Bundle()).get();
+            Bundle bundle = new Bundle();
             bundle.putSerializable("DISH_DATA", item);
             mGoodsDetailFragment.setArguments(bundle);
             ft.replace(android.R.id.content, mGoodsDetailFragment);
@@ -495,9 +503,9 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         mShoppingCart.getLocationInWindow(endPos);
         mRightMenu.getLocationInWindow(recyclerListPos);
 
-        PointF startF = new WeakReference<PointF>(new PointF()).get();
-        PointF endF = new WeakReference<PointF>(new PointF()).get();
-        PointF controlF = new WeakReference<PointF>(new PointF()).get();
+        PointF startF = new PointF();
+        PointF endF = new PointF();
+        PointF controlF = new PointF();
 
         // Y values are measured from the top of the right list, while X stays in window
         // coordinates.
@@ -511,7 +519,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         controlF.x = endF.x;
         controlF.y = startF.y;
 
-        RxFakeAddImageView rxFakeAddImageView = new WeakReference<RxFakeAddImageView>(new RxFakeAddImageView(this)).get();
+        RxFakeAddImageView rxFakeAddImageView = new RxFakeAddImageView(this);
         mMainLayout.addView(rxFakeAddImageView);
         rxFakeAddImageView.setImageResource(R.mipmap.ic_add);
         rxFakeAddImageView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.d_25);
@@ -552,7 +560,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
         scaleYAnimator.setInterpolator(new AccelerateInterpolator());
 
-        AnimatorSet animatorSet = new WeakReference<AnimatorSet>(new AnimatorSet()).get();
+        AnimatorSet animatorSet = new AnimatorSet();
         // The cart pulses only after the flying icon lands. The 800 ms duration set on the set
         // applies to each of the three animators.
         animatorSet.play(scaleXAnimator).with(scaleYAnimator).after(alphaAnimator);
@@ -603,7 +611,12 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
         rotateAnimation = null;
         linearInterpolator = null;
+        // A reload still waiting, or a reply still on its way, would land on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (mHttpUtil != null) {
+            mHttpUtil.closeDisposable(mDisposable);
+        }
 
         if(clearReceiver!=null){
             unregisterReceiver(clearReceiver);

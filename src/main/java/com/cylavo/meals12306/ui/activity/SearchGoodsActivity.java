@@ -42,7 +42,6 @@ import com.cylavo.meals12306.view.widgt.MyEditText;
 import com.cylavo.meals12306.view.widgt.RxFakeAddImageView;
 import com.cylavo.meals12306.view.widgt.RxPointFTypeEvaluator;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +75,8 @@ public class SearchGoodsActivity extends BaseActivity {
     private ShopcartView mShopcartView;
     /**
      * The adapter is given this exact list instance in initView, and loadData clears and refills
-     * it in place. Assigning a new list here would leave the adapter showing the old one.
+     * it in place on the UI thread. Assigning a new list here would leave the adapter showing the
+     * old one.
      */
     private List<GoodsEntity.ResultBean.GoodsListBean> mDatas = new ArrayList<GoodsEntity.ResultBean.GoodsListBean>();
     /**
@@ -199,19 +199,20 @@ public class SearchGoodsActivity extends BaseActivity {
         RxKeyboardTool.hideKeyboard(SearchGoodsActivity.this, mEtSearch);
         //开始搜索
         mLoading.setVisibility(View.VISIBLE);
-        // Old results are cleared before the scan, so a search with no hits leaves the list empty
-        // and triggers the toast below.
-        mDatas.clear();
-        // The scan runs on a new thread. The loading view and the adapter refresh go back to the
-        // UI thread through runOnUiThread.
+        // The scan runs on a new thread and collects its hits in its own list. The loading view,
+        // the swap of the shown list and the adapter refresh go back to the UI thread through
+        // runOnUiThread, so a search with no hits leaves the list empty and triggers the toast.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //模糊查询
-                for (GoodsEntity.ResultBean resultBean : goodsDatas) {
-                    for (GoodsEntity.ResultBean.GoodsListBean goodsListBean : resultBean.getGoods_list()) {
-                        if (goodsListBean.getTitle().contains(searchValue)) {
-                            mDatas.add(goodsListBean);
+                final List<GoodsEntity.ResultBean.GoodsListBean> found = new ArrayList<>();
+                //模糊查询（菜单还没有载入时没有可查的商品）
+                if (goodsDatas != null) {
+                    for (GoodsEntity.ResultBean resultBean : goodsDatas) {
+                        for (GoodsEntity.ResultBean.GoodsListBean goodsListBean : resultBean.getGoods_list()) {
+                            if (goodsListBean.getTitle().contains(searchValue)) {
+                                found.add(goodsListBean);
+                            }
                         }
                     }
                 }
@@ -220,6 +221,8 @@ public class SearchGoodsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mLoading.setVisibility(View.GONE);
+                        mDatas.clear();
+                        mDatas.addAll(found);
                         adapterSearchGoods.notifyDataSetChanged();
                         if (mDatas.size() == 0) {
                             showToast("没有搜索到相关商品~");
@@ -257,12 +260,9 @@ public class SearchGoodsActivity extends BaseActivity {
         mShoppingCart.getLocationInWindow(cart_location);
         mRecyclerView.getLocationInWindow(recyclerView_location);
 
-        WeakReference<PointF> startPWeakReference = new WeakReference<>(new PointF());
-        PointF startP = startPWeakReference.get();
-        WeakReference<PointF> endPWeakReference = new WeakReference<>(new PointF());
-        PointF endP = endPWeakReference.get();
-        WeakReference<PointF> controlPWeakReference = new WeakReference<>(new PointF());
-        PointF controlP = controlPWeakReference.get();
+        PointF startP = new PointF();
+        PointF endP = new PointF();
+        PointF controlP = new PointF();
 
         startP.x = view_location[0];
         startP.y = view_location[1];
@@ -272,8 +272,7 @@ public class SearchGoodsActivity extends BaseActivity {
         // 900) and a cart at (60, 1800) give a control point of (60, 900).
         controlP.x = endP.x;
         controlP.y = startP.y;
-        WeakReference<RxFakeAddImageView> fakeAddImageViewWeakReference = new WeakReference<>(new RxFakeAddImageView(SearchGoodsActivity.this));
-        final RxFakeAddImageView goods = fakeAddImageViewWeakReference.get();
+        final RxFakeAddImageView goods = new RxFakeAddImageView(SearchGoodsActivity.this);
         // The flying icon is added to the main layout only for the flight and removed in
         // onAnimationEnd, so no extra child remains after each add.
         mMainLayout.addView(goods);
@@ -316,8 +315,7 @@ public class SearchGoodsActivity extends BaseActivity {
 
         scaleAnimatorX.setInterpolator(new AccelerateInterpolator());
         scaleAnimatorY.setInterpolator(new AccelerateInterpolator());
-        WeakReference<AnimatorSet> animatorSetWeakReference = new WeakReference<>(new AnimatorSet());
-        AnimatorSet animatorSet = animatorSetWeakReference.get();
+        AnimatorSet animatorSet = new AnimatorSet();
         // The cart grows from 60% to full size only after the flight ends. setDuration on the set
         // applies 800 ms to each child, so the whole effect takes about 1600 ms.
         animatorSet.play(scaleAnimatorX).with(scaleAnimatorY).after(fakeAddAnimator);//同时执行
@@ -358,8 +356,7 @@ public class SearchGoodsActivity extends BaseActivity {
         // re-shown with new data, because hideDetailFragment hides it instead of removing it.
         if (null == mGoodsDetailFragment) {
             mGoodsDetailFragment = new GoodsDetailFragment();
-            WeakReference<Bundle> bundleWeakReference = new WeakReference<>(new Bundle());
-            Bundle arguments = bundleWeakReference.get();
+            Bundle arguments = new Bundle();
             arguments.putSerializable("DISH_DATA", dishModel);
             mGoodsDetailFragment.setArguments(arguments);
             transaction.replace(android.R.id.content, mGoodsDetailFragment);

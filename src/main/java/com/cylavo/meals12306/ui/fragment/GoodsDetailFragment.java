@@ -37,7 +37,6 @@ import com.cylavo.meals12306.view.widgt.RxFakeAddImageView;
 import com.cylavo.meals12306.view.widgt.RxPointFTypeEvaluator;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -251,12 +250,9 @@ public class GoodsDetailFragment extends BaseFragment {
         // Both positions are in window coordinates so start and end share one frame.
         view.getLocationInWindow(start_location);
         mIvShoppingCart.getLocationInWindow(end_location);
-        final WeakReference p1f = new WeakReference<PointF>(new PointF());
-        final WeakReference p2f = new WeakReference<PointF>(new PointF());
-        final WeakReference p3f = new WeakReference<PointF>(new PointF());
-        PointF mStartF = (PointF) p1f.get();
-        PointF mEndF = (PointF) p2f.get();
-        PointF mMiddleF = (PointF) p3f.get();
+        PointF mStartF = new PointF();
+        PointF mEndF = new PointF();
+        PointF mMiddleF = new PointF();
         mStartF.x = start_location[0];
         mStartF.y = start_location[1];
         mEndF.x = end_location[0];
@@ -266,8 +262,7 @@ public class GoodsDetailFragment extends BaseFragment {
         mMiddleF.x = mEndF.x;
         mMiddleF.y = mStartF.y;
 
-        final WeakReference addImageViewwf = new WeakReference<RxFakeAddImageView>(new RxFakeAddImageView(getContext()));
-        final RxFakeAddImageView let = (RxFakeAddImageView) addImageViewwf.get();
+        final RxFakeAddImageView let = new RxFakeAddImageView(getContext());
         // The flying icon is added to the root layout so it can move across the whole screen.
         mMainLayout.addView(let);
         let.setImageResource(R.mipmap.ic_add);
@@ -302,8 +297,7 @@ public class GoodsDetailFragment extends BaseFragment {
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mIvShoppingCart, "scaleY", new float[]{0.6F, 1.0F});
         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
         scaleYAnimator.setInterpolator(new AccelerateInterpolator());
-        final WeakReference animatorSetwf = new WeakReference<AnimatorSet>(new AnimatorSet());
-        AnimatorSet animatorSet = (AnimatorSet) animatorSetwf.get();
+        AnimatorSet animatorSet = new AnimatorSet();
         // Flight runs first, then both scale animations together.
         animatorSet.play(scaleXAnimator).with(scaleYAnimator).after(objectAnimator);
         // Applies to every child, so the flight and the pulse take 800 ms each, 1600 ms in all.
