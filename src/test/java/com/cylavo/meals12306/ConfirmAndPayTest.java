@@ -18,6 +18,8 @@ import com.cylavo.meals12306.utils.GsonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +139,22 @@ public class ConfirmAndPayTest extends ServerTest {
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(3, success.getIntExtra("FLAG", -1));
         assertEquals("13900002222 03车02B", fields(serverOrder(name), "buyer_phone", "seat_number"));
+    }
+
+    // a buy reply that lands after the page is gone still clears the cart, with no crash
+    @Test
+    public void buyReplyAfterThePageIsGone() {
+        OrdersTest.installAlipay();
+        fill("乘客", "13912345678");
+        pick(R.id.ll_seat_number_root, 1, 1, 1);
+        TestServer.click(page.findViewById(R.id.checkbox));
+        TestServer.click(page.findViewById(R.id.tv_pay));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        TestServer.click(pay.findViewById(R.id.ll_alipay_root));
+        pay.findViewById(R.id.tv_confirm).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        TestServer.settle();
+        assertTrue(ModelShopCart.getInstance().getShoppingSingleMap().isEmpty());
     }
 
     // validation chain: orderer, start, end, seat, phone, phone format, agreement, then Alipay installed; each stops with its toast

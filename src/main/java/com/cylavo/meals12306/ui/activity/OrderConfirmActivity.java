@@ -406,7 +406,8 @@ public class OrderConfirmActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String info) {
-                mDialogUtil.dismissDialog();
+                // onDestroy drops the helper; a reply after that still settles the placed order.
+                if (mDialogUtil != null) mDialogUtil.dismissDialog();
                 // Code -1 means the request failed and info holds the message. Any other code
                 // means info is JSON for AlipayEntity.
                 if (code == -1) {//请求失败
