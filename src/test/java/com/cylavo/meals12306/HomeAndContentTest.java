@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -221,6 +222,16 @@ public class HomeAndContentTest extends ServerTest {
         assertEquals(1, data.getType());
         Activity detail = Robolectric.buildActivity(AttractoinDetailActivity.class, intent).setup().get();
         assertEquals(data.getTitle(), text(detail, R.id.tv_news_title));
+    }
+
+    // A first load that lands after its screen is gone is dropped there, with no crash.
+    @Test
+    public void firstLoadAfterTheScreenIsGone() {
+        for (Class<? extends Activity> type : Arrays.asList(MessageActivity.class, NewsActivity.class,
+                TouristAttractionActivity.class, NewMainActivity.class)) {
+            Robolectric.buildActivity(type).create().start().destroy();
+            TestServer.settle();
+        }
     }
 
     // J21: the train-number keypad types and hides; ride info confirm opens the menu.

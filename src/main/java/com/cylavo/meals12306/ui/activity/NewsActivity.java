@@ -132,6 +132,8 @@ public class NewsActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String response) {
+                // A late reply after onDestroy dropped the loading module has nothing left to show.
+                if (isDestroyed()) return;
                 // A visible loading view means this is the first load. Otherwise the reply ends a
                 // pull gesture, and both finish calls are made because the callback does not know
                 // which gesture started it.

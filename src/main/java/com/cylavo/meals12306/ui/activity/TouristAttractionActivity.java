@@ -182,6 +182,8 @@ public class TouristAttractionActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String content) {
+                // A late reply after onDestroy dropped the loading module has nothing left to show.
+                if (isDestroyed()) return;
                 // 页面数据没加载完成之前，显示加载状态
                 if (mLoading.getVisibility() == View.VISIBLE) {
                     if (code == -1) {

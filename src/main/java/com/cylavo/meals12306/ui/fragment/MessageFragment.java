@@ -126,6 +126,8 @@ public class MessageFragment extends BaseFragment {
             mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
                 @Override
                 public void onCall(int status, String message) {
+                    // A late reply after the page is gone (views unbound) has nothing left to show.
+                    if (getView() == null) return;
                     // While the loading overlay is shown, the first load ends by showing an error
                     // icon or hiding the overlay. Later loads end by stopping the refresh and
                     // load-more animations.
