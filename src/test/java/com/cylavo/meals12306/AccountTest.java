@@ -1,6 +1,7 @@
 package com.cylavo.meals12306;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -177,6 +180,24 @@ public class AccountTest extends ServerTest {
         expect(R.string.repeat_password_inconsis, r, R.id.btn_confirm, q, "x", "abc123", "abc12X");
     }
 
+    @Test // leaving before the reply: the waiting dialog goes with the screen and the late reply still lands
+    public void leavingBeforeTheReply() {
+        String phone = "139" + String.format("%08d", ++seq % 100000000L);
+        ActivityController<RegistActivity> r = leave(RegistActivity.class, null, R.id.btn_regist,
+                new int[]{R.id.et_phone, R.id.et_code, R.id.et_psw, R.id.et_confirm_psw}, phone, "123456", "abc123", "abc123");
+        TestServer.waitFor(() -> phone.equals(RxSPTool.getString(r.get(), Config.Constant.PHONE)));
+        ActivityController<LoginActivity> l = leave(LoginActivity.class, null, R.id.btn_login, new int[]{R.id.et_phone, R.id.et_psw}, phone, "abc123");
+        TestServer.waitFor(() -> !RxSPTool.getString(l.get(), Config.Constant.TOKEN).isEmpty());
+        ActivityController<ResetPswActivity> c = leave(ResetPswActivity.class, null, R.id.btn_confirm,
+                new int[]{R.id.et_origin_psw, R.id.et_new_psw, R.id.et_repeat_psw}, "abc123", "new456", "new456");
+        TestServer.waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        Intent intent = new Intent().putExtra("PHONE", phone).putExtra("CODE", "123456");
+        ActivityController<NewPswSetActivity> n = leave(NewPswSetActivity.class, intent, R.id.btn_confirm,
+                new int[]{R.id.et_psw, R.id.et_confirm_psw}, "xyz789", "xyz789");
+        TestServer.waitFor(() -> shadowOf(n.get()).peekNextStartedActivity() != null);
+        login(Robolectric.setupActivity(LoginActivity.class), phone, "xyz789");
+    }
+
     @Test // RegUtil: mobile is 1, then 3-9, then 9 digits; password is 6-16 letters or digits
     public void regUtilPatterns() {
         assertTrue(RegUtil.isMobileExact("13800138000"));
@@ -212,6 +233,19 @@ public class AccountTest extends ServerTest {
         TestServer.click(a.findViewById(button));
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    // submits without running the looper, so the reply can only land after the screen is gone
+    private static <T extends Activity> ActivityController<T> leave(Class<T> type, Intent intent, int button, int[] ids, String... values) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        fill(c.get(), ids, values);
+        TestServer.click(c.get().findViewById(ids[0])); // re-arms ButterKnife's click guard
+        c.get().findViewById(button).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        c.get().finish();
+        c.pause().stop().destroy();
+        assertFalse(waiting.isShowing());
+        return c;
     }
 
     private static Intent next(Activity a, Class<?> expected) {

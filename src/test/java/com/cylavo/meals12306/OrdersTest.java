@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +63,8 @@ public class OrdersTest extends ServerTest {
         String token = TestServer.loginDemo();
         String id = buy(token, "J9");
         installAlipay();
-        Activity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        Activity main = controller.get();
         TestServer.click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
         View root = main.getWindow().getDecorView();
         ViewGroup tabs = (ViewGroup) find(root, "待付款").getParent().getParent();
@@ -94,6 +97,12 @@ public class OrdersTest extends ServerTest {
         tap(ShadowDialog.getLatestDialog(), "确定");
         awaitRow(root, 0, "交易完成|");
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+
+        // recreated on 待收货, the orders tab bar marks it, so tapping 全部 switches back
+        controller.recreate();
+        Fragment orders = controller.get().getSupportFragmentManager().findFragmentByTag("order");
+        TestServer.click(((ViewGroup) orders.getView().findViewById(R.id.tabLayout)).getChildAt(0));
+        assertFalse(orders.getChildFragmentManager().findFragmentByTag("all").isHidden());
     }
 
     // ORDER_ACTION updates only the named order's row, and each status maps to its text and button
@@ -122,8 +131,8 @@ public class OrdersTest extends ServerTest {
         for (int i = 0; i < 20; i++) {
             buy(token, "P" + i, "107-1");
         }
-        Activity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
         RecyclerView list = list(root);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertTrue(drag(list, -1));
@@ -141,6 +150,45 @@ public class OrdersTest extends ServerTest {
 
         TestServer.click((View) find(root, "待配送").getParent());
         TestServer.waitFor(() -> find(root, "暂无相关订单") != null);
+
+        // recreated on that tab, the tab bar marks it, so tapping 全部 switches back
+        controller.recreate();
+        TestServer.click(((ViewGroup) controller.get().findViewById(R.id.tabLayout)).getChildAt(0));
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("all").isHidden());
+    }
+
+    // leaving while the list, the detail, a refund or a pay loads: the waiting dialog goes with the page, the late reply still lands
+    @Test
+    public void leavingWhileRequestsRun() {
+        String token = TestServer.loginDemo();
+        String id = buy(token, "L1");
+        OrderStatus.set(id, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDER_ID", id);
+        Robolectric.buildActivity(OrderListActivity.class).create().start().resume().pause().stop().destroy();
+        Robolectric.buildActivity(OrderDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+        TestServer.settle();
+
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class).setup();
+        View root = list.get().getWindow().getDecorView();
+        awaitRow(root, 0, "待发货|申请退款");
+        TestServer.click(row(root, 0).findViewById(R.id.tv_operate));
+        leave(list, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"), 4);
+        OrderStatus.set(id, 2);
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        awaitText(detail.get(), R.id.tv_status, "待发货");
+        TestServer.click(detail.get().findViewById(R.id.tv_operate));
+        leave(detail, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"), 4);
+
+        buy(token, "L2");
+        installAlipay();
+        PaidAlipay.set(true);
+        list = Robolectric.buildActivity(OrderListActivity.class).setup();
+        View unpaid = list.get().getWindow().getDecorView();
+        awaitRow(unpaid, 0, "待支付|去支付");
+        TestServer.click(row(unpaid, 0).findViewById(R.id.tv_operate));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        TestServer.click(pay.findViewById(R.id.ll_alipay_root));
+        leave(list, pay.findViewById(R.id.tv_confirm), 3);
     }
 
     // J10: the detail shows the order; pay (paid) -> FLAG 3 and the status-2 broadcast; refund and receipt reload it without doubling goods rows
@@ -202,6 +250,15 @@ public class OrdersTest extends ServerTest {
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         awaitText(detail, R.id.tv_status, status);
         return detail;
+    }
+
+    // presses without running the looper, so the reply can only land after the page is gone
+    private static void leave(ActivityController<?> controller, View button, int flag) {
+        button.performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(waiting.isShowing());
+        awaitStarted(controller.get(), flag);
     }
 
     private static void pay(View operate) {

@@ -22,8 +22,6 @@ import com.cylavo.meals12306.entity.down.OrderListEntity;
 import com.cylavo.meals12306.ui.activity.OrderDetailActivity;
 import com.cylavo.meals12306.utils.ImageUtil;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Shows one order per row: buyer, status, train and seat, goods rows, total, and one action button
  * whose text depends on the order status.
@@ -94,7 +92,7 @@ public class AdapterOrderList extends BaseAdapter<OrderListEntity.DataBean> {
         orderHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new WeakReference<>(new Bundle()).get();
+                Bundle bundle = new Bundle();
                 bundle.putString("ORDER_ID", data.getOrder_id());
                 RxActivityTool.skipActivity(context, OrderDetailActivity.class, bundle);
             }

@@ -16,8 +16,6 @@ import com.cylavo.meals12306.ui.base.BaseActivity;
 import com.cylavo.meals12306.utils.RegUtil;
 import com.cylavo.meals12306.utils.TimeUtil;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 忘记密码. Takes the phone and the verification code (with the same countdown button as
  * registration), checks them the way registration does and hands them to NewPswSetActivity as
@@ -89,7 +87,7 @@ public class ForgetPswActivity extends BaseActivity {
             showToast(getString(R.string.verification_code_length_err));
             return;
         }
-        Bundle bundle = new WeakReference<>(new Bundle()).get();
+        Bundle bundle = new Bundle();
         bundle.putString("PHONE", phone);
         bundle.putString("CODE", code);
         RxActivityTool.skipActivityAndFinish(mContext, NewPswSetActivity.class, bundle);

@@ -23,8 +23,6 @@ import com.cylavo.meals12306.utils.HttpUtil;
 import com.cylavo.meals12306.utils.RegUtil;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 登录. Checks phone and password the way the registration form does, posts them to "login",
  * stores the token and phone, tells the other screens through LOGIN_ACTION and closes. Links to
@@ -122,7 +120,7 @@ public class LoginActivity extends BaseActivity {
             mDialogUtil = new DialogUtil(mContext);
         }
         mDialogUtil.showDialog(getString(R.string.waiting));
-        HttpParams params = new WeakReference<>(new HttpParams()).get();
+        HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("password", psw);
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
@@ -139,7 +137,7 @@ public class LoginActivity extends BaseActivity {
                     RxSPTool.putString(mContext, Config.Constant.TOKEN, entity.getResult().getAccess_token());
                     RxSPTool.putString(mContext, Config.Constant.PHONE, phone);
                     // MineFragment's receiver switches the mine tab to the logged-in look.
-                    Intent intent = new WeakReference<>(new Intent(Config.ACTION.LOGIN_ACTION)).get();
+                    Intent intent = new Intent(Config.ACTION.LOGIN_ACTION);
                     intent.putExtra("LOGIN_SUCCESS", true);
                     sendBroadcast(intent);
                     // After a forced re-login this is the app's only screen: the home page opens
@@ -158,6 +156,9 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHttpUtil = null;
-        mDialogUtil = null;
+        // The waiting dialog goes with the screen; its helper stays for a reply that lands later.
+        if (mDialogUtil != null) {
+            mDialogUtil.dismissDialog();
+        }
     }
 }

@@ -21,8 +21,6 @@ import com.cylavo.meals12306.utils.KeyboardStateObserver;
 import com.cylavo.meals12306.utils.RegUtil;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 设置新密码
  */
@@ -129,7 +127,7 @@ public class NewPswSetActivity extends BaseActivity {
         }
         // Shown before the request and dismissed first in the callback, whatever the result.
         mDialogUtil.showDialog(getString(R.string.waiting));
-        HttpParams httpParams = new WeakReference<>(new HttpParams()).get();
+        HttpParams httpParams = new HttpParams();
         httpParams.put("phone", phone);
         httpParams.put("code", verificationCode);
         httpParams.put("password", psw);
@@ -147,7 +145,7 @@ public class NewPswSetActivity extends BaseActivity {
                 BaseEntity info = GsonUtil.getGson().fromJson(response, BaseEntity.class);
                 if (TextUtils.equals(info.getStatus(), "success")) {
                     // On success, SuccessActivity opens with FLAG 1 and this screen finishes.
-                    Bundle bundle = new WeakReference<>(new Bundle()).get();
+                    Bundle bundle = new Bundle();
                     bundle.putInt("FLAG", 1);
                     RxActivityTool.skipActivityAndFinish(mContext, SuccessActivity.class, bundle);
                 } else {
@@ -161,6 +159,9 @@ public class NewPswSetActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHttpUtil = null;
-        mDialogUtil = null;
+        // The waiting dialog goes with the screen; its helper stays for a reply that lands later.
+        if (mDialogUtil != null) {
+            mDialogUtil.dismissDialog();
+        }
     }
 }

@@ -32,8 +32,6 @@ import com.cylavo.meals12306.view.dialog.DialogPay;
 import com.cylavo.meals12306.view.widgt.LoadingModule;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 订单详情页面
  */
@@ -100,6 +98,11 @@ public class OrderDetailActivity extends BaseActivity {
     mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
       @Override
       public void onCall(int stateCode, String json) {
+        // A reply that lands after the page is gone (onDestroy dropped the loading module) has
+        // nothing to show.
+        if (mLoadingModule == null) {
+          return;
+        }
         // The loading overlay is only updated while it is visible, which means the first load or a
         // retry. Reloads after pay, refund or receipt leave it alone.
         if (mLoading.getVisibility() == View.VISIBLE) {
@@ -234,7 +237,7 @@ public class OrderDetailActivity extends BaseActivity {
   private void showSureAndCancelDialog(final int type) {
     // type 1 is refund and type 2 is confirm receipt. Any other value shows a dialog with no
     // content, and sure only dismisses it.
-    final RxDialogSureCancel refundDialog = new WeakReference<>(new RxDialogSureCancel(mContext)).get();
+    final RxDialogSureCancel refundDialog = new RxDialogSureCancel(mContext);
     refundDialog.setTitle(getString(R.string.hint));
     if (type == 1) {
       refundDialog.setContent("确认退款吗？");
@@ -325,7 +328,7 @@ public class OrderDetailActivity extends BaseActivity {
       loadOrderDetailData();
       sendOrderBroadcast((entity.getResult().getOrder_status()));
       if (flag == 1) {
-        Bundle bundle = new WeakReference<>(new Bundle()).get();
+        Bundle bundle = new Bundle();
         bundle.putInt("FLAG", 4);
         RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
       }
@@ -370,7 +373,7 @@ public class OrderDetailActivity extends BaseActivity {
       mDialogUtil = new DialogUtil(mContext);
     }
     mDialogUtil.showDialog(getString(R.string.waiting));
-    HttpParams params = new WeakReference<>(new HttpParams()).get();
+    HttpParams params = new HttpParams();
     // Any payType other than 1 is sent as "wechat". From the dialog path only 1 gets here.
     if (payType == 1) {
       params.put("pay_type", "alipay");
@@ -409,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity {
         // waiting for the reload. SuccessActivity opens with FLAG 3.
         loadOrderDetailData();
         sendOrderBroadcast(2);
-        Bundle bundle = new WeakReference<>(new Bundle()).get();
+        Bundle bundle = new Bundle();
         bundle.putInt("FLAG", 3);
         RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
       }
@@ -427,7 +430,7 @@ public class OrderDetailActivity extends BaseActivity {
   private void sendOrderBroadcast(int status) {
     // Receivers of ORDER_ACTION get the order id and the new status, so other screens can update
     // that order.
-    Intent intent = new WeakReference<>(new Intent(Config.ACTION.ORDER_ACTION)).get();
+    Intent intent = new Intent(Config.ACTION.ORDER_ACTION);
     intent.putExtra("ORDER_ID", order_id);
     intent.putExtra("STATUS", status);
     sendBroadcast(intent);
@@ -435,11 +438,17 @@ public class OrderDetailActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
-    // Helpers are released with the activity. onDestroy creates nothing new.
+    // Helpers are released with the activity. onDestroy creates nothing new. The dialogs go with
+    // the page; the waiting dialog's helper stays for a reply that lands later.
     super.onDestroy();
+    if (dialogPay != null) {
+      dialogPay.dismiss();
+    }
     dialogPay = null;
     mHttpUtil = null;
     mLoadingModule = null;
-    mDialogUtil = null;
+    if (mDialogUtil != null) {
+      mDialogUtil.dismissDialog();
+    }
   }
 }

@@ -18,7 +18,6 @@ import com.cylavo.meals12306.ui.base.BaseActivity;
 import com.cylavo.meals12306.ui.fragment.OrderFragment;
 import com.cylavo.meals12306.utils.TabUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -68,12 +67,14 @@ public class OrderListActivity extends BaseActivity {
             initFragment();
         }
         mTabLayout.setTabData(TabUtil.getTabEntities(mTitles));
+        // The tab bar marks the tab whose fragment shows, the saved one after a recreation.
+        mTabLayout.setCurrentTab(currentIndex);
         initEvent();
     }
 
     private void initFragment() {
         OrderFragment allFragment = new OrderFragment();
-        Bundle bundle = new WeakReference<>(new Bundle()).get();
+        Bundle bundle = new Bundle();
         // ORDER_TYPE passes this tab's mTypes entry to the fragment; for example, index 1 passes
         // "wait_pay".
         bundle.putString("ORDER_TYPE", mTypes[0]);
@@ -103,7 +104,7 @@ public class OrderListActivity extends BaseActivity {
         ArrayList<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < mTitles.length; i++) {
             OrderFragment fragment = new OrderFragment();
-            Bundle bundle = new WeakReference<>(new Bundle()).get();
+            Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", mTypes[i]);
             fragment.setArguments(bundle);
             fragments.add(fragment);
@@ -139,7 +140,7 @@ public class OrderListActivity extends BaseActivity {
 
     private void newFragment(int position, FragmentTransaction transaction) {
         OrderFragment allFragment = new OrderFragment();
-        Bundle bundle = new WeakReference<>(new Bundle()).get();
+        Bundle bundle = new Bundle();
         bundle.putString("ORDER_TYPE", mTypes[position]);
         allFragment.setArguments(bundle);
         // Adding the new fragment and hiding the current one in the same transaction leaves only

@@ -27,8 +27,6 @@ import com.cylavo.meals12306.utils.TimeUtil;
 import com.cylavo.meals12306.view.widgt.MyScrollView;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Registration screen. It checks the phone, code and password fields on the device and then posts
  * them to the "register" endpoint.
@@ -168,7 +166,7 @@ public class RegistActivity extends BaseActivity {
             return;
         }
         // These helpers are created on the first submit that passes validation and then reused;
-        // onDestroy drops them.
+        // onDestroy drops the HTTP helper and closes the dialog.
         if (mHttpUtil == null) {
             mHttpUtil = new HttpUtil(mContext);
         }
@@ -179,8 +177,7 @@ public class RegistActivity extends BaseActivity {
         // on every path.
         mDialogUtil.showDialog(getString(R.string.waiting));
         //注册
-        WeakReference<HttpParams> weakMap = new WeakReference<>(new HttpParams());
-        HttpParams params = weakMap.get();
+        HttpParams params = new HttpParams();
         params.put("phone", phone);
         params.put("code", code);
         params.put("password", psw);
@@ -219,14 +216,17 @@ public class RegistActivity extends BaseActivity {
     }
 
     /**
-     * Clears the countdown and releases the lazily created helpers.
+     * Clears the countdown, releases the HTTP helper and closes the waiting dialog; the dialog
+     * helper stays for a reply that lands after this.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         TimeUtil.getInstance().reset();
         mHttpUtil = null;
-        mDialogUtil = null;
+        if (mDialogUtil != null) {
+            mDialogUtil.dismissDialog();
+        }
         mHandler = null;
     }
 

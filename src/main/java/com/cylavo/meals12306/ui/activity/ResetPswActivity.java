@@ -21,8 +21,6 @@ import com.cylavo.meals12306.utils.KeyboardStateObserver;
 import com.cylavo.meals12306.utils.RegUtil;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Password change screen. It checks the old, new and repeated passwords, posts them to
  * "updatePassword" and opens SuccessActivity on success.
@@ -112,8 +110,8 @@ public class ResetPswActivity extends BaseActivity {
             showToast(getString(R.string.repeat_password_inconsis));
             return;
         }
-        // These helpers are created on the first valid submit, reused after that, and released in
-        // onDestroy.
+        // These helpers are created on the first valid submit and reused after that. onDestroy
+        // releases the HTTP helper and closes the dialog; the dialog helper stays for a late reply.
         if (mHttpUtil == null) {
             mHttpUtil = new HttpUtil(mContext);
         }
@@ -122,8 +120,7 @@ public class ResetPswActivity extends BaseActivity {
         }
         mDialogUtil.showDialog(getString(R.string.waiting));
         //重置
-        WeakReference<HttpParams> weakMap = new WeakReference<>(new HttpParams());
-        HttpParams params = weakMap.get();
+        HttpParams params = new HttpParams();
         params.put("old_password", originPsw);
         params.put("new_password", newPsw);
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
@@ -140,8 +137,7 @@ public class ResetPswActivity extends BaseActivity {
                 // Only the status "success" counts. Any other status shows the server's msg and
                 // keeps the form open.
                 if (TextUtils.equals(entity.getStatus(), "success")) {
-                    WeakReference<Bundle> weakMap = new WeakReference<>(new Bundle());
-                    Bundle bundle = weakMap.get();
+                    Bundle bundle = new Bundle();
                     // SuccessActivity receives FLAG = 2. This screen then finishes, so pressing
                     // back does not return to the form.
                     bundle.putInt("FLAG", 2);
@@ -157,7 +153,9 @@ public class ResetPswActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHttpUtil = null;
-        mDialogUtil = null;
+        if (mDialogUtil != null) {
+            mDialogUtil.dismissDialog();
+        }
     }
 
     @Override

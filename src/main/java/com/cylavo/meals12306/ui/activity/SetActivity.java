@@ -147,6 +147,9 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDialogOut != null) {
+            mDialogOut.dismiss();
+        }
         mDialogOut = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.cylavo.meals12306.ui.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import com.cylavo.meals12306.utils.RefreshUtil;
 import com.cylavo.meals12306.view.dialog.DialogPay;
 import com.zhouyou.http.model.HttpParams;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,8 +147,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void showPayDialog(String order_id, int position) {
-        WeakReference<DialogPay> weakDialogPay = new WeakReference<>(new DialogPay(mContext));
-        DialogPay dialogPay = weakDialogPay.get();
+        DialogPay dialogPay = new DialogPay(mContext);
         dialogPay.setOnPayTypeClickedListener(new DialogPay.OnPayTypeClickedListener() {
             @Override
             public void onPayType(int payType) {
@@ -176,8 +175,7 @@ public class OrderFragment extends BaseFragment {
         if (mDialogUtil == null)
             mDialogUtil = new DialogUtil(mContext);
         mDialogUtil.showDialog(getString(R.string.waiting));
-        WeakReference<HttpParams> weakHttpParams = new WeakReference<>(new HttpParams());
-        HttpParams httpParams = weakHttpParams.get();
+        HttpParams httpParams = new HttpParams();
         // Any payType other than 1 is sent as "wechat".
         if (payType == 1)
             httpParams.put("pay_type", "alipay");
@@ -205,14 +203,13 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void alipay(String order_id, String s, int position) {
-        AliPayTools.startAlipay(getActivity(), s, new AliPayTools.OnRequestListener() {
+        AliPayTools.startAlipay((Activity) mContext, s, new AliPayTools.OnRequestListener() {
             @Override
             public void onSuccess(String paySource) {
                 // Status 2 is broadcast so every order list showing this order updates the row.
                 // Then SuccessActivity opens with FLAG 3.
                 sendOrderBroadcast(order_id, 2);
-                WeakReference<Bundle> weakBundle = new WeakReference<>(new Bundle());
-                Bundle bundle = weakBundle.get();
+                Bundle bundle = new Bundle();
                 bundle.putInt("FLAG", 3);
                 RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
             }
@@ -225,8 +222,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void showSureAndCancelDialog(final int type, final String order_id, final int position) {
-        final WeakReference<RxDialogSureCancel> weakdialogSureCancel = new WeakReference<>(new RxDialogSureCancel(mContext));
-        final RxDialogSureCancel dialogSureCancel = weakdialogSureCancel.get();
+        final RxDialogSureCancel dialogSureCancel = new RxDialogSureCancel(mContext);
         dialogSureCancel.setTitle(getString(R.string.hint));
         // Type 1 asks to confirm a refund and type 2 asks to confirm receipt. The sure button runs
         // the matching request.
@@ -303,8 +299,7 @@ public class OrderFragment extends BaseFragment {
                     int status = entity.getResult().getOrder_status();
                     showToast(entity.getResult().getMsg());
                     sendOrderBroadcast(order_id, status);
-                    WeakReference<Bundle> weakBundle = new WeakReference<>(new Bundle());
-                    Bundle bundle = weakBundle.get();
+                    Bundle bundle = new Bundle();
                     bundle.putInt("FLAG", 4);
                     // Unlike confirming receipt, a successful refund also opens SuccessActivity,
                     // with FLAG 4.
@@ -318,16 +313,14 @@ public class OrderFragment extends BaseFragment {
     private void sendOrderBroadcast(String order_id, int status) {
         // Every registered OrderReceiver gets this, this fragment's own included. It reads
         // ORDER_ID and STATUS from it.
-        WeakReference<Intent> weakIntent = new WeakReference<>(new Intent(Config.ACTION.ORDER_ACTION));
-        Intent orderIntent = weakIntent.get();
+        Intent orderIntent = new Intent(Config.ACTION.ORDER_ACTION);
         orderIntent.putExtra("ORDER_ID", order_id);
         orderIntent.putExtra("STATUS", status);
-        getActivity().sendBroadcast(orderIntent);
+        mContext.sendBroadcast(orderIntent);
     }
 
     private void loadData() {
-        WeakReference<HttpParams> weakHttpParams = new WeakReference<>(new HttpParams());
-        HttpParams httpParams = weakHttpParams.get();
+        HttpParams httpParams = new HttpParams();
         httpParams.put("page", String.valueOf(page));
         httpParams.put("limit", String.valueOf(limit));
         if (mHttpUtil == null)
@@ -335,15 +328,19 @@ public class OrderFragment extends BaseFragment {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String result) {
-                // A visible loading overlay means this is the first load. Otherwise the reply
-                // answers a refresh or load-more gesture, and that gesture must be finished.
+                // The views are gone once the user has left the page; there is nothing to show.
+                if (mLoading == null)
+                    return;
+                // The loading overlay (first load or empty state) goes, and any refresh or
+                // load-more gesture this reply answers is finished.
                 if (mLoading.getVisibility() == View.VISIBLE)
                     mLoading.setVisibility(View.GONE);
-                else {
-                    mRefreshLayout.finishRefreshing();
-                    mRefreshLayout.finishLoadmore();
-                }
+                mRefreshLayout.finishRefreshing();
+                mRefreshLayout.finishLoadmore();
                 if (code == -1) {
+                    // A failed load-more puts back the page it raised, so the next one asks again.
+                    if (page > 1)
+                        page = page - 1;
                     showToast(result);
                     return;
                 }
@@ -376,9 +373,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * The empty state reuses the loading overlay with a 180dp image and hint text. mLoading stays
-     * visible, so the next loadData reply takes the overlay branch rather than finishing the
-     * refresh gestures.
+     * The empty state reuses the loading overlay with a 180dp image and hint text. The next
+     * loadData reply hides it again.
      */
     private void showNoOrder() {
         /** 没有数据时显示 */
@@ -401,13 +397,15 @@ public class OrderFragment extends BaseFragment {
             final int status = intent.getIntExtra("STATUS", -1);
             if (status == -1)
                 return;
-            // Searches off the main thread. Only the first row with a matching order id gets the
-            // new status, and only that row is redrawn, on the UI thread.
-            WeakReference<Thread> weakThread = new WeakReference<>(new Thread(new Runnable() {
+            // Searches off the main thread, in a copy taken here on it, since replies change mDatas
+            // there. Only the first row with a matching order id gets the new status, and only
+            // that row is redrawn, on the UI thread.
+            final List<OrderListEntity.DataBean> datas = new ArrayList<>(mDatas);
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < mDatas.size(); i++) {
-                        final OrderListEntity.DataBean entity = mDatas.get(i);
+                    for (int i = 0; i < datas.size(); i++) {
+                        final OrderListEntity.DataBean entity = datas.get(i);
                         if (TextUtils.equals(order_id, entity.getOrder_id())) {
                             entity.setOrder_status(status);
                             final int position = i;
@@ -421,8 +419,8 @@ public class OrderFragment extends BaseFragment {
                         }
                     }
                 }
-            }));
-            weakThread.get().start();
+            });
+            thread.start();
         }
     }
 
@@ -430,7 +428,9 @@ public class OrderFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         mHttpUtil = null;
-        mDialogUtil = null;
+        // The waiting dialog goes with the page; the helper stays for a reply that lands later.
+        if (mDialogUtil != null)
+            mDialogUtil.dismissDialog();
         // The null check covers a destroy that happens before initView registered the receiver.
         if (orderReceiver != null)
             getActivity().unregisterReceiver(orderReceiver);

@@ -15,7 +15,6 @@ import com.cylavo.meals12306.R;
 import com.cylavo.meals12306.ui.base.BaseFragment;
 import com.cylavo.meals12306.utils.TabUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -84,6 +83,8 @@ public class OrderListFragment extends BaseFragment {
         }
         // Titles come from mTitles, so tab positions 0..4 line up with FRAGMENT_TAG and mTypes.
         mTabLayout.setTabData(TabUtil.getTabEntities(mTitles));
+        // The tab bar marks the tab whose fragment shows, the saved one after a recreation.
+        mTabLayout.setCurrentTab(currentIndex);
         initEvent();
     }
 
@@ -93,8 +94,7 @@ public class OrderListFragment extends BaseFragment {
     private void initFragment() {
         // Only the "all" tab is added at start; newFragment creates the others on their first
         // selection.
-        WeakReference<Bundle> weakBundle = new WeakReference<>(new Bundle());
-        Bundle bundle = weakBundle.get();
+        Bundle bundle = new Bundle();
         OrderFragment fragment = new OrderFragment();
         // Argument key that tells the OrderFragment which order type it lists.
         bundle.putString("ORDER_TYPE",mTypes[0]);
@@ -129,8 +129,7 @@ public class OrderListFragment extends BaseFragment {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (int i=0; i<mTitles.length; i++) {
             OrderFragment fragment = new OrderFragment();
-            WeakReference<Bundle> weakBundle = new WeakReference<>(new Bundle());
-            Bundle bundle = weakBundle.get();
+            Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE",mTypes[i]);
             fragment.setArguments(bundle);
             fragmentList.add(fragment);
@@ -177,8 +176,7 @@ public class OrderListFragment extends BaseFragment {
      */
     private void newFragment(int position, FragmentTransaction transaction) {
         OrderFragment fragment = new OrderFragment();
-        WeakReference<Bundle> weakBundle = new WeakReference<>(new Bundle());
-        Bundle bundle = weakBundle.get();
+        Bundle bundle = new Bundle();
         bundle.putString("ORDER_TYPE",mTypes[position]);
         fragment.setArguments(bundle);
         transaction.add(R.id.fl_container, fragment, FRAGMENT_TAG[position]).hide(currentFragment).commit();
