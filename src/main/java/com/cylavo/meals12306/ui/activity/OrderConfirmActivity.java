@@ -406,8 +406,7 @@ public class OrderConfirmActivity extends BaseActivity {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String info) {
-                // onDestroy drops the helper; a reply after that still settles the placed order.
-                if (mDialogUtil != null) mDialogUtil.dismissDialog();
+                mDialogUtil.dismissDialog();
                 // Code -1 means the request failed and info holds the message. Any other code
                 // means info is JSON for AlipayEntity.
                 if (code == -1) {//请求失败
@@ -547,9 +546,12 @@ public class OrderConfirmActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Helpers and pickers are dropped so they no longer reference this activity.
+        // Helpers and pickers are dropped so they no longer reference this activity. The waiting
+        // dialog goes with the page; its helper stays for a reply that lands later.
         super.onDestroy();
-        mDialogUtil = null;
+        if (mDialogUtil != null) {
+            mDialogUtil.dismissDialog();
+        }
         mHttpUtil = null;
         mDialogPay = null;
         mSeatPicker = null;
