@@ -66,6 +66,8 @@ public class NewMainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt(PRV_SELINDEX, 0);
             switchFragment(currentIndex, true);
+            // The tab bar marks the restored tab, the one whose page shows.
+            mTabLayout.setCurrentTab(currentIndex);
         } else {
             initFragment();
         }

@@ -103,6 +103,9 @@ public class OrdersTest extends ServerTest {
         Fragment orders = controller.get().getSupportFragmentManager().findFragmentByTag("order");
         TestServer.click(((ViewGroup) orders.getView().findViewById(R.id.tabLayout)).getChildAt(0));
         assertFalse(orders.getChildFragmentManager().findFragmentByTag("all").isHidden());
+        // and the main tab bar marks the orders tab, so tapping the home tab switches back
+        TestServer.click(controller.get().mTabLayout.getChildAt(0));
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("main").isHidden());
     }
 
     // ORDER_ACTION updates only the named order's row, and each status maps to its text and button
