@@ -1,6 +1,5 @@
 package com.cylavo.meals12306.utils;
 
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -13,30 +12,22 @@ public class DateUtil {
     public static String getDate(long millisec) {
         // A new SimpleDateFormat on every call, so callers on different threads never share one
         // formatter instance.
-        WeakReference<SimpleDateFormat> weakReference = new WeakReference<>(
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-        SimpleDateFormat format = weakReference.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(new Date(millisec));
     }
 
     public static String getDateNo_s(long millisec) {
-        WeakReference<SimpleDateFormat> weakReference = new WeakReference<>(
-                new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-        SimpleDateFormat format = weakReference.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return format.format(new Date(millisec));
     }
 
     public static String getDateNoH_M_S(long millisec) {
-        WeakReference<SimpleDateFormat> weakReference = new WeakReference<>(
-                new SimpleDateFormat("yyyy-MM-dd"));
-        SimpleDateFormat format = weakReference.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(new Date(millisec));
     }
 
     public static String getCharDate(long millisec) {
-        WeakReference<SimpleDateFormat> weakReference = new WeakReference<>(
-                new SimpleDateFormat("yyyy年MM月dd日"));
-        SimpleDateFormat format = weakReference.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         return format.format(new Date(millisec));
     }
 
