@@ -170,9 +170,10 @@ public class TrainAndMenuTest extends ServerTest {
         assertEquals("饮品", header.getText().toString());
     }
 
-    // Opened with no menu cached, the screen asks for it and shows it once it lands; one left before then takes no reply.
+    // Opened with no menu cached but a stretch chosen, the screen asks for it and shows it once it lands; one left before then takes no reply.
     @Test
     public void menuWithNothingCachedLoadsIt() {
+        Robolectric.buildActivity(OrderingMealsActivity.class).setup(); // no stretch yet, as after a restore: nothing to ask
         Activity home = home();
         lookUpK1(home);
         pick(home, R.id.tv_start_station, 0);

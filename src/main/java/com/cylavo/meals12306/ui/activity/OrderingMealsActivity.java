@@ -147,11 +147,11 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         mRightMenu.setLayoutManager(new LinearLayoutManager(this));
 
         // Cached menu data is reused when present, so the adapters are built without a request;
-        // without it the menu is requested behind the loading page.
+        // without it, once the stretch is chosen, the menu is requested behind the loading page.
         if (DishInfoInstance.getInstance().getGoodsDatas() != null) {
             mGoodsList.addAll(DishInfoInstance.getInstance().getGoodsDatas());
             initAdapter();
-        } else {
+        } else if (RailInfoInstance.getInstance().getEndStationData() != null) {
             mLoading.setVisibility(View.VISIBLE);
             loadData();
         }
