@@ -98,9 +98,8 @@ public class OrderDetailActivity extends BaseActivity {
     mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
       @Override
       public void onCall(int stateCode, String json) {
-        // A reply that lands after the page is gone (onDestroy dropped the loading module) has
-        // nothing to show.
-        if (mLoadingModule == null) {
+        // A reply that lands after onDestroy dropped the loading module has nothing to show.
+        if (isDestroyed()) {
           return;
         }
         // The loading overlay is only updated while it is visible, which means the first load or a

@@ -328,8 +328,8 @@ public class OrderFragment extends BaseFragment {
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
             public void onCall(int code, String result) {
-                // The views are gone once the user has left the page; there is nothing to show.
-                if (mLoading == null)
+                // A late reply after the page is gone (views unbound) has nothing left to show.
+                if (getView() == null)
                     return;
                 // The loading overlay (first load or empty state) goes, and any refresh or
                 // load-more gesture this reply answers is finished.
