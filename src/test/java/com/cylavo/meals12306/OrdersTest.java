@@ -121,7 +121,8 @@ public class OrdersTest extends ServerTest {
         awaitRow(root, 0, "已退款|");
         assertEquals("待支付|去支付", state(row(root, 1)));
         String[] mapping = {"", "待支付|去支付", "待发货|申请退款", "待收货|确认收货", "交易完成|", "交易完成|", "已退款|"};
-        for (int status : new int[]{2, 3, 4, 5, 6, 1}) {
+        // each status shows a text other than the one before, so each wait sees its own broadcast land
+        for (int status : new int[]{2, 3, 4, 6, 5, 1}) {
             send(activity, older, status);
             awaitRow(root, 1, mapping[status]);
         }
