@@ -42,7 +42,7 @@ public class AccountTest extends ServerTest {
 
     private static long seq = System.currentTimeMillis() % 100000000L;
 
-    @Test // J14: login from the mine tab stores TOKEN and PHONE, broadcasts LOGIN_SUCCESS, updates the tab and closes back to it; links work
+    @Test // login from the mine tab stores TOKEN and PHONE, broadcasts LOGIN_SUCCESS, updates the tab and closes back to it; links work
     public void loginFromMineTab() {
         NewMainActivity main = Robolectric.setupActivity(NewMainActivity.class);
         TestServer.click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(3));
@@ -64,7 +64,7 @@ public class AccountTest extends ServerTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test // J15: the code button counts down and comes back; register stores PHONE and closes
+    @Test // the code button counts down and comes back; register stores PHONE and closes
     public void registerNewAccount() {
         RegistActivity a = Robolectric.setupActivity(RegistActivity.class);
         Button code = a.findViewById(R.id.btn_code);
@@ -81,7 +81,7 @@ public class AccountTest extends ServerTest {
         assertEquals(a.getString(R.string.regist_success), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // J16: phone + code -> NewPswSetActivity (PHONE, CODE) -> resetPassword -> SuccessActivity FLAG 1, new password works
+    @Test // phone + code -> NewPswSetActivity (PHONE, CODE) -> resetPassword -> SuccessActivity FLAG 1, new password works
     public void recoverPassword() {
         String phone = register(Robolectric.setupActivity(RegistActivity.class));
         ForgetPswActivity f = Robolectric.setupActivity(ForgetPswActivity.class);
@@ -101,7 +101,7 @@ public class AccountTest extends ServerTest {
         login(Robolectric.setupActivity(LoginActivity.class), phone, "xyz789");
     }
 
-    @Test // J17: change password with the stored token -> SuccessActivity FLAG 2, new password works
+    @Test // change password with the stored token -> SuccessActivity FLAG 2, new password works
     public void changePassword() {
         String phone = register(Robolectric.setupActivity(RegistActivity.class));
         login(Robolectric.setupActivity(LoginActivity.class), phone, "abc123");

@@ -50,7 +50,7 @@ public class CartAndSearchTest extends ServerTest {
         ModelShopCart.getInstance().clear();
     }
 
-    // J5: add/remove against stock, cart bar, cart dialog +/-/clear, submit needs login and a non-empty cart.
+    // add/remove against stock, cart bar, cart dialog +/-/clear, submit needs login and a non-empty cart.
     @Test
     public void cartAddRemoveDialogAndSubmit() {
         OrderingMealsActivity menu = openMenu();
@@ -130,7 +130,7 @@ public class CartAndSearchTest extends ServerTest {
         assertEquals("1", text(list.getChildAt(0), R.id.right_dish_account));
     }
 
-    // J6: detail over the menu shows banner, big image, rich text and adds; back closes the image, then the page.
+    // detail over the menu shows banner, big image, rich text and adds; back closes the image, then the page.
     @Test
     public void dishDetailOverMenu() {
         OrderingMealsActivity menu = openMenu();
@@ -155,7 +155,7 @@ public class CartAndSearchTest extends ServerTest {
         assertEquals("1", text(row(right, 1), R.id.right_dish_account));
     }
 
-    // J7: search filters the loaded goods by title, hints on empty keyword and no hit, adds, removes, opens the detail.
+    // search filters the loaded goods by title, hints on empty keyword and no hit, adds, removes, opens the detail.
     @Test
     public void searchFiltersLoadedGoods() {
         SearchGoodsActivity search = search(openMenu(), "");

@@ -75,7 +75,7 @@ public class ConfirmAndPayTest extends ServerTest {
         PaidAlipay.set(false);
     }
 
-    // J8: the page shows train, route, items and total; the end list begins at the start handed on; pickers and tableware set the order; buy, cart cleared, CLEAR, unpaid -> 支付失败 and the order list
+    // the page shows train, route, items and total; the end list begins at the start handed on; pickers and tableware set the order; buy, cart cleared, CLEAR, unpaid -> 支付失败 and the order list
     @Test
     public void confirmBuysAndUnpaidOpensOrderList() {
         OrdersTest.installAlipay();

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest extends ServerTest {
 
-    // J24: HttpUtil answers 1 + body on success and -1 + message on failure, for get, post, JSON and file posts.
+    // HttpUtil answers 1 + body on success and -1 + message on failure, for get, post, JSON and file posts.
     @Test
     public void httpUtilCallbackCodes() throws Exception {
         final List<String> calls = new ArrayList<>();
@@ -67,7 +67,7 @@ public class HelpersTest extends ServerTest {
         assertTrue(calls.isEmpty());
     }
 
-    // J24: openBrowserDownload offers a chooser when a browser exists and hints when none does.
+    // openBrowserDownload offers a chooser when a browser exists and hints when none does.
     @Test
     public void openBrowserDownload() {
         Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndContentTest extends ServerTest {
 
-    // J1: the launcher splash hands over to the four tabs; the orders tab asks for login without a token.
+    // the launcher splash hands over to the four tabs; the orders tab asks for login without a token.
     @Test
     public void splashOpensTabsAndOrdersNeedLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,7 +76,7 @@ public class HomeAndContentTest extends ServerTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("order"));
     }
 
-    // J2: banner and two announcements from the server; their entries open detail, attractions, food and news.
+    // banner and two announcements from the server; their entries open detail, attractions, food and news.
     @Test
     public void homeLoadsBannerAndRecommendations() {
         NewMainActivity main = openHome();
@@ -121,7 +121,7 @@ public class HomeAndContentTest extends ServerTest {
         assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
     }
 
-    // J11: the messages tab lists notices of type 1, collapses same-day dates and opens detail TYPE 2.
+    // the messages tab lists notices of type 1, collapses same-day dates and opens detail TYPE 2.
     @Test
     public void messagesTabListsNotices() {
         NewMainActivity main = openHome();
@@ -174,7 +174,7 @@ public class HomeAndContentTest extends ServerTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 28);
     }
 
-    // J12: announcements (type 2) open their detail with title, date and rich text.
+    // announcements (type 2) open their detail with title, date and rich text.
     @Test
     public void newsOpensDetail() {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -208,7 +208,7 @@ public class HomeAndContentTest extends ServerTest {
         assertNull(image.getDrawable());
     }
 
-    // J13: the attractions grid loads strategy type 1 and a tap opens its detail.
+    // the attractions grid loads strategy type 1 and a tap opens its detail.
     @Test
     public void attractionsOpenDetail() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TouristAttractionActivity.class).putExtra("TYPE", 1);
@@ -234,7 +234,7 @@ public class HomeAndContentTest extends ServerTest {
         }
     }
 
-    // J21: the train-number keypad types and hides; ride info confirm opens the menu.
+    // the train-number keypad types and hides; ride info confirm opens the menu.
     @Test
     public void trainKeypadAndRideInfo() {
         TrainTimesActivity times = Robolectric.buildActivity(TrainTimesActivity.class).setup().get();
@@ -252,7 +252,7 @@ public class HomeAndContentTest extends ServerTest {
         assertEquals(OrderingMealsActivity.class.getName(), opened(ride.findViewById(R.id.btn_confirm)).getComponent().getClassName());
     }
 
-    // J23: the loading dialog shows non-cancelable and undimmed, and dismisses.
+    // the loading dialog shows non-cancelable and undimmed, and dismisses.
     @Test
     public void loadingDialogShowsAndDismisses() {
         Activity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineAndSessionTest extends ServerTest {
 
-    @Test // J18: mine tab shows version, cache size and clear, change password, sign-out dialog, then head -> login
+    @Test // mine tab shows version, cache size and clear, change password, sign-out dialog, then head -> login
     public void mineTab() throws Exception {
         TestServer.loginDemo();
         File junk = junk();
@@ -57,7 +57,7 @@ public class MineAndSessionTest extends ServerTest {
         next(main, LoginActivity.class);
     }
 
-    @Test // J19: settings screen shows phone, version, cache; change password, clear, sign out, then login
+    @Test // settings screen shows phone, version, cache; change password, clear, sign out, then login
     public void settings() throws Exception {
         TestServer.loginDemo();
         File junk = junk();
@@ -77,7 +77,7 @@ public class MineAndSessionTest extends ServerTest {
         assertTrue(set.isFinishing());
     }
 
-    @Test // J20 (get): a stale token on the orders tab -> token removed, toast, LoginActivity, all screens finished; login opens home
+    @Test // 401 on a get: a stale token on the orders tab -> token removed, toast, LoginActivity, all screens finished; login opens home
     public void staleTokenOnOrdersTab() {
         RxSPTool.putString(RuntimeEnvironment.getApplication(), Config.Constant.TOKEN, "stale");
         NewMainActivity main = Robolectric.setupActivity(NewMainActivity.class);

@@ -56,12 +56,12 @@ public class OrdersTest extends ServerTest {
         PaidAlipay.set(false);
     }
 
-    // J9: the orders tab lists my order; row -> detail; row pay: unpaid -> 支付失败, still awaiting payment; paid -> FLAG 3
+    // the orders tab lists my order; row -> detail; row pay: unpaid -> 支付失败, still awaiting payment; paid -> FLAG 3
     // and the row follows the app's broadcast; refund -> FLAG 4, receipt
     @Test
     public void ordersTabRowsAndActions() {
         String token = TestServer.loginDemo();
-        String id = buy(token, "J9");
+        String id = buy(token, "李四");
         installAlipay();
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         Activity main = controller.get();
@@ -71,7 +71,7 @@ public class OrdersTest extends ServerTest {
         assertEquals(5, tabs.getChildCount());
         awaitRow(root, 0, "待支付|去支付");
         View row = row(root, 0);
-        assertEquals("订餐人：J9", text(row, R.id.tv_orderer));
+        assertEquals("订餐人：李四", text(row, R.id.tv_orderer));
         TestServer.click(row);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -195,15 +195,15 @@ public class OrdersTest extends ServerTest {
         leave(list, pay.findViewById(R.id.tv_confirm), 3);
     }
 
-    // J10: the detail shows the order; pay (paid) -> FLAG 3 and the status-2 broadcast; refund and receipt reload it without doubling goods rows
+    // the detail shows the order; pay (paid) -> FLAG 3 and the status-2 broadcast; refund and receipt reload it without doubling goods rows
     @Test
     public void orderDetailShowsAndReloadsAfterActions() {
         String token = TestServer.loginDemo();
-        String id = buy(token, "J10");
+        String id = buy(token, "王五");
         installAlipay();
         PaidAlipay.set(true);
         Activity detail = openDetail(id, "等待乘客付款");
-        assertEquals("J10  13900000000|K1 北京西→武汉 05车12B|x2|订单编号：" + id + "|备注：少辣|27.00|去支付", texts(detail, R.id.tv_orderer,
+        assertEquals("王五  13900000000|K1 北京西→武汉 05车12B|x2|订单编号：" + id + "|备注：少辣|27.00|去支付", texts(detail, R.id.tv_orderer,
                 R.id.tv_address, R.id.tv_person_number, R.id.tv_order_number, R.id.tv_remarks, R.id.tv_total_price, R.id.tv_operate));
         assertTrue(texts(detail, R.id.tv_create_time).startsWith("创建时间：20"));
         LinearLayout goods = detail.findViewById(R.id.ll_container);
@@ -235,7 +235,7 @@ public class OrdersTest extends ServerTest {
         assertEquals(order.getAsJsonArray("detail").size(), ((ViewGroup) detail.findViewById(R.id.ll_container)).getChildCount());
     }
 
-    // J22: SuccessActivity's title, message and button for FLAG 1-4; confirm closes it
+    // SuccessActivity's title, message and button for FLAG 1-4; confirm closes it
     @Test
     public void successTextsForEachFlag() {
         String[] expected = {"设置成功|新密码设置成功，请使用新密码登录|去登录", "修改成功|密码修改成功，请牢记您的新密码|确定",

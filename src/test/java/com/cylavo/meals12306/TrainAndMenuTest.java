@@ -53,7 +53,7 @@ public class TrainAndMenuTest extends ServerTest {
         ModelShopCart.getInstance().clear();
     }
 
-    // J3: keypad lookup labels the train, pickers list the route and its tail, order sends the chosen numbers, delete clears.
+    // keypad lookup labels the train, pickers list the route and its tail, order sends the chosen numbers, delete clears.
     @Test
     public void keypadAndStationPickersOrderTheChosenStretch() {
         Activity home = home();
@@ -129,7 +129,7 @@ public class TrainAndMenuTest extends ServerTest {
         assertEquals("", entry.getText().toString());
     }
 
-    // J4: categories left, dishes right under a sticky header; left tap scrolls; refresh icon and CLEAR broadcast reload.
+    // categories left, dishes right under a sticky header; left tap scrolls; refresh icon and CLEAR broadcast reload.
     @Test
     public void menuShowsCategoriesAndDishesAndReloads() {
         OrderingMealsActivity menu = openMenu();
