@@ -29,7 +29,7 @@ public class DialogUtil {
     }
 
     private View prograssView(String msg) {
-        mTvPrograss = (TextView) prograssView.findViewById(R.id.tvPrograss);
+        mTvPrograss = prograssView.findViewById(R.id.tvPrograss);
         mTvPrograss.setText(msg);
         return prograssView;
     }

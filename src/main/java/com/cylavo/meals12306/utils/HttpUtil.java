@@ -151,8 +151,8 @@ public class HttpUtil {
         }
         Gson gson = new Gson();
         String json = gson.toJson(object);
-        Disposable disposable = ((PostRequest) postRequest
-                .upJson(json))
+        Disposable disposable = postRequest
+                .upJson(json)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
