@@ -155,20 +155,16 @@ public class NewMainActivity extends BaseActivity {
         Fragment instanceFragment = null;
         switch (subscript) {
             case 0:
-                MainFragment mainFragment = MainFragment.getInstance(null);
-                instanceFragment = mainFragment;
+                instanceFragment = MainFragment.getInstance(null);
                 break;
             case 1:
-                MessageFragment messageFragment = MessageFragment.getInstance(null);
-                instanceFragment = messageFragment;
+                instanceFragment = MessageFragment.getInstance(null);
                 break;
             case 2:
-                OrderListFragment orderListFragment = OrderListFragment.getInstance(null);
-                instanceFragment = orderListFragment;
+                instanceFragment = OrderListFragment.getInstance(null);
                 break;
             case 3:
-                MineFragment mineFragment = MineFragment.getInstance(null);
-                instanceFragment = mineFragment;
+                instanceFragment = MineFragment.getInstance(null);
                 break;
         }
         if (instanceFragment != null) {

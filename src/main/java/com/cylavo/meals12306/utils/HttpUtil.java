@@ -149,8 +149,7 @@ public class HttpUtil {
         if(headers !=null) {
             postRequest.headers(headers);
         }
-        Gson gson = new Gson();
-        String json = gson.toJson(object);
+        String json = new Gson().toJson(object);
         Disposable disposable = postRequest
                 .upJson(json)
                 .execute(new SimpleCallBack<String>() {
@@ -214,8 +213,7 @@ public class HttpUtil {
     public void openBrowserDownload(String download_url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(download_url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(download_url));
         // The chooser opens only when some activity handles the VIEW intent. Otherwise
         // startActivity would throw ActivityNotFoundException, so a toast is shown instead.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
