@@ -217,7 +217,6 @@ public class HttpUtil {
         // The chooser opens only when some activity handles the VIEW intent. Otherwise
         // startActivity would throw ActivityNotFoundException, so a toast is shown instead.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             Toast.makeText(context.getApplicationContext(),

@@ -60,7 +60,6 @@ public class ImageUtil {
                                           final int fixHeight) {
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.bg_gray_fill);
-        options.placeholder(R.drawable.bg_gray_fill);
         Glide.with(context)
                 .asBitmap()
                 .load(url)
