@@ -367,11 +367,11 @@ public class MainActivity extends BaseActivity {
         }
         mDialogUtil.showDialog(getString(R.string.waiting));
 
-        HttpParams parmUrl = new HttpParams();
+        HttpParams params = new HttpParams();
 
-        parmUrl.put("trainCode", trainCode);
+        params.put("trainCode", trainCode);
         // The lookup is always for today's date, without the time of day.
-        parmUrl.put("date", DateUtil.getDateNoH_M_S(System.currentTimeMillis()));
+        params.put("date", DateUtil.getDateNoH_M_S(System.currentTimeMillis()));
 
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
                     showToast(entity.getMsg());
                 }
             }
-        }).getParms(parmUrl, "railInformation");
+        }).getParms(params, "railInformation");
 
     }
 
@@ -426,12 +426,12 @@ public class MainActivity extends BaseActivity {
             mDialogUtil = new DialogUtil(mContext);
         }
         mDialogUtil.showDialog(getString(R.string.waiting));
-        HttpParams parmUrl = new HttpParams();
+        HttpParams params = new HttpParams();
         // The train code sent is the one in the first station entry, not the typed text. Start and
         // end data must already be set through the pickers.
-        parmUrl.put("trainCode", railInfoInstance.getRailInfoList().get(0).getStation_train_code());
-        parmUrl.put("start_station_no", railInfoInstance.getStartStationData().getStation_no());
-        parmUrl.put("end_station_no", railInfoInstance.getEndStationData().getStation_no());
+        params.put("trainCode", railInfoInstance.getRailInfoList().get(0).getStation_train_code());
+        params.put("start_station_no", railInfoInstance.getStartStationData().getStation_no());
+        params.put("end_station_no", railInfoInstance.getEndStationData().getStation_no());
 
         mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
                     showToast(goodsEntity.getMsg());
                 }
             }
-        }).getParms(parmUrl, "goods");
+        }).getParms(params, "goods");
     }
 
 

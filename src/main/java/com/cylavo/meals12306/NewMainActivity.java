@@ -121,15 +121,15 @@ public class NewMainActivity extends BaseActivity {
      * 根据subscript选择fragment
      *
      * @param subscript         tab下标
-     * @param isSetCurrentIndex 是否恢复已有的fragment
+     * @param isRestore 是否恢复已有的fragment
      **/
-    private void switchFragment(int subscript, boolean isSetCurrentIndex) {
+    private void switchFragment(int subscript, boolean isRestore) {
 
         // Each switch uses a single transaction, so showing the target and hiding the current page
         // happen together.
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment targetFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG[subscript]);
-        if (isSetCurrentIndex) {//恢复fragment
+        if (isRestore) {//恢复fragment
             transaction.show(targetFragment).commit();
             currentFragment = targetFragment;
         } else {

@@ -210,10 +210,10 @@ public class HttpUtil {
         }
     }
 
-    public void openBrowserDownload(String download_url) {
+    public void openBrowserDownload(String downloadUrl) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(download_url));
+        intent.setData(Uri.parse(downloadUrl));
         // The chooser opens only when some activity handles the VIEW intent. Otherwise
         // startActivity would throw ActivityNotFoundException, so a toast is shown instead.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

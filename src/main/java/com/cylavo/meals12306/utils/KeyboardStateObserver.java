@@ -28,12 +28,12 @@ public class KeyboardStateObserver {
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                possiblyResizeChildOfContent();
+                updateKeyboardState();
             }
         });
     }
 
-    private void possiblyResizeChildOfContent() {
+    private void updateKeyboardState() {
         int visibleBottom = computeVisibleBottom();
         int totalHeight = mChildOfContent.getRootView().getHeight();
         int heightDifference = totalHeight - visibleBottom;
