@@ -162,7 +162,7 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * Ids without a case in the switch are ignored.
      */
-    @OnClick({R.id.ll_seat_number_root, R.id.iv_add, R.id.iv_remove, R.id.tv_pay, R.id.toolbar_ivBack, R.id.iv_back, 2131230957, 2131230958})
+    @OnClick({R.id.ll_seat_number_root, R.id.iv_add, R.id.iv_remove, R.id.tv_pay, R.id.toolbar_ivBack, R.id.iv_back, R.id.ll_my_end_station, R.id.ll_my_start_station})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_seat_number_root://选择座位号
