@@ -440,7 +440,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 // Both outcomes finish this screen. Success opens SuccessActivity, and failure
                 // opens the order list.
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG", 3);
+                bundle.putInt("FLAG", SuccessActivity.PAY);
                 RxActivityTool.skipActivityAndFinish(mContext, SuccessActivity.class, bundle);
             }
 

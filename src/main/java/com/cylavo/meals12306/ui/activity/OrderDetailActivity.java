@@ -328,7 +328,7 @@ public class OrderDetailActivity extends BaseActivity {
       sendOrderBroadcast((entity.getResult().getOrder_status()));
       if (flag == 1) {
         Bundle bundle = new Bundle();
-        bundle.putInt("FLAG", 4);
+        bundle.putInt("FLAG", SuccessActivity.REFUND);
         RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
       }
     } else {
@@ -412,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity {
         loadOrderDetailData();
         sendOrderBroadcast(2);
         Bundle bundle = new Bundle();
-        bundle.putInt("FLAG", 3);
+        bundle.putInt("FLAG", SuccessActivity.PAY);
         RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
       }
 
