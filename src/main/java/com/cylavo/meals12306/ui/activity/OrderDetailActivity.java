@@ -184,10 +184,10 @@ public class OrderDetailActivity extends BaseActivity {
 
   private View getGoodItemView(OrderDetailEntity.ResultBean.OrderDetailBean orderDetailBean) {
     View       mRootView    = View.inflate(mContext, R.layout.layout_order_goods, null);
-    ImageView  mIvGoodCover = (ImageView) mRootView.findViewById(R.id.iv_goods_cover);
-    TextView   mTvGoodName  = (TextView) mRootView.findViewById(R.id.tv_dish_name);
-    TextView   mTvGoodPrice = (TextView) mRootView.findViewById(R.id.tv_dish_price);
-    TextView   mTvDishCount = (TextView) mRootView.findViewById(R.id.tv_dish_number);
+    ImageView  mIvGoodCover = mRootView.findViewById(R.id.iv_goods_cover);
+    TextView   mTvGoodName  = mRootView.findViewById(R.id.tv_dish_name);
+    TextView   mTvGoodPrice = mRootView.findViewById(R.id.tv_dish_price);
+    TextView   mTvDishCount = mRootView.findViewById(R.id.tv_dish_number);
     // Forces the cover to an 80dp square, whatever size the row layout declares.
     ViewGroup.LayoutParams layoutParams = mIvGoodCover.getLayoutParams();
     layoutParams.height = RxImageTool.dip2px(80);
@@ -325,7 +325,7 @@ public class OrderDetailActivity extends BaseActivity {
     // (flag 1) then opens SuccessActivity, with FLAG 4.
     if (TextUtils.equals(entity.getStatus(), "success")) {
       loadOrderDetailData();
-      sendOrderBroadcast((entity.getResult().getOrder_status()));
+      sendOrderBroadcast(entity.getResult().getOrder_status());
       if (flag == 1) {
         Bundle bundle = new Bundle();
         bundle.putInt("FLAG", SuccessActivity.REFUND);

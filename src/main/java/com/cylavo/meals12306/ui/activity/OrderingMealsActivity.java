@@ -248,7 +248,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         // get(0) throws.
         HttpParams params = new HttpParams();
         RailInfoEntity.ResultBean.ListBean bean =
-                (RailInfoEntity.ResultBean.ListBean) RailInfoInstance.getInstance().getRailInfoList().get(0);
+                RailInfoInstance.getInstance().getRailInfoList().get(0);
         params.put("trainCode", bean.getStation_train_code());
         params.put("start_station_no", RailInfoInstance.getInstance().getStartStationData().getStation_no());
         params.put("end_station_no", RailInfoInstance.getInstance().getEndStationData().getStation_no());
