@@ -553,9 +553,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
             }
         });
 
-        scaleXAnimator = new ObjectAnimator();
         scaleXAnimator = ObjectAnimator.ofFloat(mShoppingCart, "scaleX", 0.6f, 1f);
-        scaleYAnimator = new ObjectAnimator();
         scaleYAnimator = ObjectAnimator.ofFloat(mShoppingCart, "scaleY", 0.6f, 1f);
         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
         scaleYAnimator.setInterpolator(new AccelerateInterpolator());

@@ -308,10 +308,8 @@ public class SearchGoodsActivity extends BaseActivity {
             }
         });
 
-        ObjectAnimator scaleAnimatorX = new ObjectAnimator();
-        scaleAnimatorX = ObjectAnimator.ofFloat(mShoppingCart, "scaleX", .6f, 1f);
-        ObjectAnimator scaleAnimatorY = new ObjectAnimator();
-        scaleAnimatorY = ObjectAnimator.ofFloat(mShoppingCart, "scaleY", .6f, 1f);
+        ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(mShoppingCart, "scaleX", .6f, 1f);
+        ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(mShoppingCart, "scaleY", .6f, 1f);
 
         scaleAnimatorX.setInterpolator(new AccelerateInterpolator());
         scaleAnimatorY.setInterpolator(new AccelerateInterpolator());
