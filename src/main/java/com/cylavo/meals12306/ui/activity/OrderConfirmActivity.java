@@ -365,9 +365,9 @@ public class OrderConfirmActivity extends BaseActivity {
         // example, ids 7 and 9 with quantities 2 and 1 give "7-2,9-1".
         for (GoodsEntity.ResultBean.GoodsListBean key : keys) {
             if (index == modelShopCart.getShoppingSingleMap().size() - 1) {
-                data += key.getGoods_id() + "-" + String.valueOf(modelShopCart.getShoppingSingleMap().get(key));
+                data += key.getGoods_id() + "-" + modelShopCart.getShoppingSingleMap().get(key);
             } else {
-                data += key.getGoods_id() + "-" + String.valueOf(modelShopCart.getShoppingSingleMap().get(key)) + ",";
+                data += key.getGoods_id() + "-" + modelShopCart.getShoppingSingleMap().get(key) + ",";
             }
             index++;
         }
