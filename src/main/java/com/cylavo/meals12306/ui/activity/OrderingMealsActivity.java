@@ -318,7 +318,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
             @Override
             public void onDish(GoodsEntity.ResultBean.GoodsListBean item, int position) {
                 //展示菜品详情页面
-                showPlayingFragment(item);
+                showDetailFragment(item);
             }
         });
 
@@ -327,7 +327,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
     /**
      * 点击菜单详情并显示Fragment
      */
-    public void showPlayingFragment(GoodsEntity.ResultBean.GoodsListBean item) {
+    public void showDetailFragment(GoodsEntity.ResultBean.GoodsListBean item) {
         //如果详情页已显示, 则不再执行显示工作
         if (isDetailFragmentShow)
             return;

@@ -80,7 +80,7 @@ public class SearchGoodsActivity extends BaseActivity {
      */
     private List<GoodsEntity.ResultBean.GoodsListBean> mDatas = new ArrayList<GoodsEntity.ResultBean.GoodsListBean>();
     /**
-     * True while the detail fragment is on screen. onBackPressed and showPlayingFragment both
+     * True while the detail fragment is on screen. onBackPressed and showDetailFragment both
      * branch on it.
      */
     private boolean isDetailFragmentShow = false;
@@ -165,7 +165,7 @@ public class SearchGoodsActivity extends BaseActivity {
         adapterSearchGoods.setOnDishItemsClickedListener(new AdapterSearchGoods.OnDishItemsClickedListener() {
             @Override
             public void onDish(GoodsEntity.ResultBean.GoodsListBean dishModel, int position) {
-                showPlayingFragment(dishModel);
+                showDetailFragment(dishModel);
             }
         });
     }
@@ -340,7 +340,7 @@ public class SearchGoodsActivity extends BaseActivity {
         }
     }
 
-    public void showPlayingFragment(GoodsEntity.ResultBean.GoodsListBean dishModel) {
+    public void showDetailFragment(GoodsEntity.ResultBean.GoodsListBean dishModel) {
         // Taps are ignored while the detail is already shown.
         if (isDetailFragmentShow) {
             return;
@@ -382,7 +382,7 @@ public class SearchGoodsActivity extends BaseActivity {
     }
 
     private void hideDetailFragment() {
-        // fragmentManager is assigned only in showPlayingFragment. This runs only while
+        // fragmentManager is assigned only in showDetailFragment. This runs only while
         // isDetailFragmentShow is true, and that flag is set there too.
         // Back first closes the enlarged image, as on the ordering screen.
         if (mGoodsDetailFragment.isBigImageShow()) {
