@@ -255,18 +255,18 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
         mDisposable = mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
             @Override
-            public void onCall(int what, String json) {
+            public void onCall(int stateCode, String json) {
                 //根据当前类型切换当前页面显示布局
                 if(mLoading.getVisibility()==View.VISIBLE){
-                    // A what of -1 means the request failed and json holds the message to show.
+                    // A stateCode of -1 means the request failed and json holds the message to show.
                     // The loading page takes priority over the refresh spinner.
-                    if (what == -1) {
+                    if (stateCode == -1) {
                         mLoadingModule.showErrorIcon();
                     } else {
                         mLoadingModule.hideRootView();
                     }
                 }else if(refreshing){
-                    if (what!= -1) {
+                    if (stateCode!= -1) {
                         showToast("\u5237\u65b0\u6210\u529f");
                     }
                     refreshing = false;
@@ -274,7 +274,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
                 }
 
                 //显示对应内容
-                if (what == -1) {
+                if (stateCode == -1) {
                     showToast(json);
 
                 } else {
@@ -478,16 +478,16 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
     public void onLeftItemSelected(int position, GoodsEntity.ResultBean item) {
         // Each category takes one title row plus one row per dish. With categories of 3 and 5
         // dishes, selecting index 2 scrolls to row (3+1)+(5+1)=10.
-        int Position = 0;
+        int rowPosition = 0;
         for (int i = 0; i < position; i++) {
-            Position += mGoodsList.get(i).getGoods_list().size() + 1;
+            rowPosition += mGoodsList.get(i).getGoods_list().size() + 1;
         }
 
         headerView.setText(mGoodsList.get(position).getCate_name());
         leftAdapter.setSelectedNum(position);
         headMenu = mGoodsList.get(position);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRightMenu.getLayoutManager();
-        linearLayoutManager.scrollToPositionWithOffset(Position, 0);
+        linearLayoutManager.scrollToPositionWithOffset(rowPosition, 0);
 
         // Set after the jump, so the next scroll callback snaps the header and selection to the
         // target category.
@@ -526,11 +526,11 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         rxFakeAddImageView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.d_25);
         rxFakeAddImageView.setVisibility(View.VISIBLE);
 
-        ObjectAnimator alphaAnimator, scaleXAnimator, scaleYAnimator;
-        alphaAnimator = ObjectAnimator.ofObject(rxFakeAddImageView, "mPointF",
+        ObjectAnimator fakeAddAnimator, scaleXAnimator, scaleYAnimator;
+        fakeAddAnimator = ObjectAnimator.ofObject(rxFakeAddImageView, "mPointF",
                 new RxPointFTypeEvaluator(controlF), startF, endF);
-        alphaAnimator.setInterpolator(new AccelerateInterpolator());
-        alphaAnimator.addListener(new Animator.AnimatorListener() {
+        fakeAddAnimator.setInterpolator(new AccelerateInterpolator());
+        fakeAddAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 rxFakeAddImageView.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
         AnimatorSet animatorSet = new AnimatorSet();
         // The cart pulses only after the flying icon lands. The 800 ms duration set on the set
         // applies to each of the three animators.
-        animatorSet.play(scaleXAnimator).with(scaleYAnimator).after(alphaAnimator);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator).after(fakeAddAnimator);
         animatorSet.setDuration(800);
         animatorSet.start();
         showTotalPrice();
