@@ -74,7 +74,7 @@ public class SearchGoodsActivity extends BaseActivity {
     private List<GoodsEntity.ResultBean> goodsDatas;
     private ShopcartView mShopcartView;
     /**
-     * The adapter is given this exact list instance in initView, and loadData clears and refills
+     * The adapter is given this exact list instance in initView, and searchGoods clears and refills
      * it in place on the UI thread. Assigning a new list here would leave the adapter showing the
      * old one.
      */
@@ -143,7 +143,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 // action leaves it to the editor's default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 搜索功能
-                    loadData();
+                    searchGoods();
                     return true;
                 }
                 return false;
@@ -177,7 +177,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 RxActivityTool.finishActivity(SearchGoodsActivity.this);
                 break;
             case R.id.tv_search://搜索
-                loadData();
+                searchGoods();
                 break;
             case R.id.iv_delete://清空输入
                 mEtSearch.setText("");
@@ -189,7 +189,7 @@ public class SearchGoodsActivity extends BaseActivity {
      * Empty input only shows a toast. Matching is a case-sensitive substring test on each title:
      * "rice" matches "Fried rice" but not "Rice bowl".
      */
-    private void loadData() {
+    private void searchGoods() {
         final String searchValue = getTextValue(mEtSearch);
         if (TextUtils.isEmpty(searchValue)) {
             showToast("请输入关键词搜索吧~");
@@ -272,29 +272,29 @@ public class SearchGoodsActivity extends BaseActivity {
         // 900) and a cart at (60, 1800) give a control point of (60, 900).
         controlP.x = endP.x;
         controlP.y = startP.y;
-        final RxFakeAddImageView goods = new RxFakeAddImageView(SearchGoodsActivity.this);
+        final RxFakeAddImageView rxFakeAddImageView = new RxFakeAddImageView(SearchGoodsActivity.this);
         // The flying icon is added to the main layout only for the flight and removed in
         // onAnimationEnd, so no extra child remains after each add.
-        mMainLayout.addView(goods);
-        goods.setImageResource(R.mipmap.ic_add);
-        goods.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.d_25);
-        goods.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.d_25);
-        goods.setVisibility(View.VISIBLE);
+        mMainLayout.addView(rxFakeAddImageView);
+        rxFakeAddImageView.setImageResource(R.mipmap.ic_add);
+        rxFakeAddImageView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.d_25);
+        rxFakeAddImageView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.d_25);
+        rxFakeAddImageView.setVisibility(View.VISIBLE);
         // "mPointF" must match a setter on RxFakeAddImageView, because ObjectAnimator looks it up
         // by name. Renaming either side breaks the animation.
-        ObjectAnimator fakeAddAnimator = ObjectAnimator.ofObject(goods, "mPointF",
+        ObjectAnimator fakeAddAnimator = ObjectAnimator.ofObject(rxFakeAddImageView, "mPointF",
                 new RxPointFTypeEvaluator(controlP), startP, endP);
         fakeAddAnimator.setInterpolator(new AccelerateInterpolator());
         fakeAddAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                goods.setVisibility(View.VISIBLE);
+                rxFakeAddImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                goods.setVisibility(View.GONE);
-                mMainLayout.removeView(goods);
+                rxFakeAddImageView.setVisibility(View.GONE);
+                mMainLayout.removeView(rxFakeAddImageView);
             }
 
             @Override
