@@ -183,24 +183,24 @@ public class OrderDetailActivity extends BaseActivity {
   }
 
   private View getGoodItemView(OrderDetailEntity.ResultBean.OrderDetailBean orderDetailBean) {
-    View       mRootView    = View.inflate(mContext, R.layout.layout_order_goods, null);
-    ImageView  mIvGoodCover = mRootView.findViewById(R.id.iv_goods_cover);
-    TextView   mTvGoodName  = mRootView.findViewById(R.id.tv_dish_name);
-    TextView   mTvGoodPrice = mRootView.findViewById(R.id.tv_dish_price);
-    TextView   mTvDishCount = mRootView.findViewById(R.id.tv_dish_number);
+    View       rootView    = View.inflate(mContext, R.layout.layout_order_goods, null);
+    ImageView  ivGoodCover = rootView.findViewById(R.id.iv_goods_cover);
+    TextView   tvGoodName  = rootView.findViewById(R.id.tv_dish_name);
+    TextView   tvGoodPrice = rootView.findViewById(R.id.tv_dish_price);
+    TextView   tvDishCount = rootView.findViewById(R.id.tv_dish_number);
     // Forces the cover to an 80dp square, whatever size the row layout declares.
-    ViewGroup.LayoutParams layoutParams = mIvGoodCover.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = ivGoodCover.getLayoutParams();
     layoutParams.height = RxImageTool.dip2px(80);
     layoutParams.width = RxImageTool.dip2px(80);
 
     // With no cover URL, the image view keeps whatever the row layout shows.
     if (!TextUtils.isEmpty(orderDetailBean.getGoods_cover())) {
-      ImageUtil.loadCornerImage(mContext,orderDetailBean.getGoods_cover(),RxImageTool.dip2px(2),mIvGoodCover);
+      ImageUtil.loadCornerImage(mContext,orderDetailBean.getGoods_cover(),RxImageTool.dip2px(2),ivGoodCover);
     }
-    mTvGoodName.setText(orderDetailBean.getGoods_title());
-    mTvGoodPrice.setText("￥" + orderDetailBean.getGoods_price());
-    mTvDishCount.setText("x" + orderDetailBean.getGoods_num());
-    return mRootView;
+    tvGoodName.setText(orderDetailBean.getGoods_title());
+    tvGoodPrice.setText("￥" + orderDetailBean.getGoods_price());
+    tvDishCount.setText("x" + orderDetailBean.getGoods_num());
+    return rootView;
   }
 
   @OnClick({ R.id.toolbar_ivBack, R.id.tv_operate })
@@ -236,28 +236,28 @@ public class OrderDetailActivity extends BaseActivity {
   private void showSureAndCancelDialog(final int type) {
     // type 1 is refund and type 2 is confirm receipt. Any other value shows a dialog with no
     // content, and sure only dismisses it.
-    final RxDialogSureCancel refundDialog = new RxDialogSureCancel(mContext);
-    refundDialog.setTitle(getString(R.string.hint));
+    final RxDialogSureCancel sureCancelDialog = new RxDialogSureCancel(mContext);
+    sureCancelDialog.setTitle(getString(R.string.hint));
     if (type == 1) {
-      refundDialog.setContent("确认退款吗？");
+      sureCancelDialog.setContent("确认退款吗？");
     } else if (type == 2) {
-      refundDialog.setContent("确认收货吗？");
+      sureCancelDialog.setContent("确认收货吗？");
     }
-    refundDialog.getContentView().setTextColor(getResources().getColor(R.color.color_333));
-    refundDialog.getSureView().setTextColor(getResources().getColor(R.color.color_theme));
-    refundDialog.getCancelView().setTextColor(getResources().getColor(R.color._9));
-    refundDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
+    sureCancelDialog.getContentView().setTextColor(getResources().getColor(R.color.color_333));
+    sureCancelDialog.getSureView().setTextColor(getResources().getColor(R.color.color_theme));
+    sureCancelDialog.getCancelView().setTextColor(getResources().getColor(R.color._9));
+    sureCancelDialog.getCancelView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        refundDialog.dismiss();
+        sureCancelDialog.dismiss();
       }
     });
-    refundDialog.getSureView().setOnClickListener(new View.OnClickListener() {
+    sureCancelDialog.getSureView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // The dialog is dismissed before the request starts, so it does not stay under the waiting
         // dialog.
-        refundDialog.dismiss();
+        sureCancelDialog.dismiss();
         if (type == 1) {
           refundOrder();
         } else if (type == 2) {
@@ -265,7 +265,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
       }
     });
-    refundDialog.show();
+    sureCancelDialog.show();
   }
 
   /**
