@@ -139,15 +139,15 @@ public class OrderListActivity extends BaseActivity {
     }
 
     private void newFragment(int position, FragmentTransaction transaction) {
-        OrderFragment allFragment = new OrderFragment();
+        OrderFragment fragment = new OrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ORDER_TYPE", mTypes[position]);
-        allFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
         // Adding the new fragment and hiding the current one in the same transaction leaves only
         // one tab's fragment visible.
-        transaction.add(R.id.fl_container, allFragment, FRAGMENT_TAG[position])
+        transaction.add(R.id.fl_container, fragment, FRAGMENT_TAG[position])
                 .hide(currentFragment).commit();
-        currentFragment = allFragment;
+        currentFragment = fragment;
     }
 
 
