@@ -105,15 +105,15 @@ public class OrderConfirmActivity extends BaseActivity {
         // station, train code and departure time, and the last entry gives the end station.
         int size = railInfoInstance.getRailInfoList().size();
         if (size > 0) {
-            RailInfoEntity.ResultBean.ListBean listBean = railInfoInstance.getRailInfoList().get(0);
-            mTvStartStation.setText(listBean.getStart_station_name());
-            RailInfoEntity.ResultBean.ListBean listBean2 = railInfoInstance.getRailInfoList().get(size - 1);
-            mTvEndStation.setText(listBean2.getStation_name());
+            RailInfoEntity.ResultBean.ListBean firstStation = railInfoInstance.getRailInfoList().get(0);
+            mTvStartStation.setText(firstStation.getStart_station_name());
+            RailInfoEntity.ResultBean.ListBean lastStation = railInfoInstance.getRailInfoList().get(size - 1);
+            mTvEndStation.setText(lastStation.getStation_name());
             // start_time must be numeric, or parseLong throws NumberFormatException. The value is
             // passed to DateUtil as a time value.
-            long startTime = Long.parseLong(listBean.getStart_time());
-            mTvDate.setText(listBean.getStation_train_code() + " " + DateUtil.getDateNo_s(startTime) + " " + DateUtil.weekDays(startTime) + " 出发");
-            mTvToolbarTitle.setText(listBean.getStation_name() + " → " + listBean2.getStation_name());
+            long startTime = Long.parseLong(firstStation.getStart_time());
+            mTvDate.setText(firstStation.getStation_train_code() + " " + DateUtil.getDateNo_s(startTime) + " " + DateUtil.weekDays(startTime) + " 出发");
+            mTvToolbarTitle.setText(firstStation.getStation_name() + " → " + lastStation.getStation_name());
             mTvMyStartStation.setText(railInfoInstance.getStartStationData().getStation_name());
             mTvMyEndStation.setText(railInfoInstance.getEndStationData().getStation_name());
             // The pickers open at the start stop handed on, and the end list begins there.
@@ -169,13 +169,13 @@ public class OrderConfirmActivity extends BaseActivity {
                 showSeatPicker();
                 break;
             case R.id.iv_add:   //添加餐具数量
-                addTablewareNuber();
+                addTablewareNumber();
                 break;
             case R.id.iv_remove://移除餐具数量
                 reduceTablewareNumber();
                 break;
             case R.id.tv_pay://去支付
-                toastOperate();
+                checkInputAndPay();
                 break;
             case R.id.toolbar_ivBack:
             case R.id.iv_back:
@@ -279,11 +279,11 @@ public class OrderConfirmActivity extends BaseActivity {
             singlePicker.setItems(railInfoInstance.getRailInfoList());
             singlePicker.setSelectedIndex(currentSelectStationIndex);
         } else if (currentSelectStationType == 2) {
-            List<RailInfoEntity.ResultBean.ListBean> item = new ArrayList<RailInfoEntity.ResultBean.ListBean>();
+            List<RailInfoEntity.ResultBean.ListBean> endStations = new ArrayList<RailInfoEntity.ResultBean.ListBean>();
             for (int i = currentSelectStationIndex; i < railInfoInstance.getRailInfoList().size(); i++) {
-                item.add(railInfoInstance.getRailInfoList().get(i));
+                endStations.add(railInfoInstance.getRailInfoList().get(i));
             }
-            singlePicker.setItems(item);
+            singlePicker.setItems(endStations);
             // The end list begins at the start station, so index 0 is the start station itself.
             singlePicker.setSelectedIndex(0);
             title = getString(R.string.terminal_1);
@@ -459,7 +459,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Checks run in order: orderer, start station, end station, seat, phone, phone format, then
      * the agreement box. The first failure shows a toast and stops.
      */
-    private void toastOperate() {
+    private void checkInputAndPay() {
         String name = getTextValue(mEtOrderer);
         if (TextUtils.isEmpty(name)) {
             showToast(getString(R.string.input_orderer_hint));
@@ -516,7 +516,7 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * 增加餐具数量
      */
-    private void addTablewareNuber() {
+    private void addTablewareNumber() {
         mTvTablewareNumber.setText(String.valueOf(++tablewareNum));
     }
 
@@ -524,10 +524,10 @@ public class OrderConfirmActivity extends BaseActivity {
      * 获取显示的商品信息界面
      */
     private View getItemView(GoodsEntity.ResultBean.GoodsListBean key) {
-        View inflate = View.inflate(mContext, R.layout.layout_order, null);
-        TextView tv_dish_name = inflate.findViewById(R.id.tv_dish_name);
-        TextView tv_dish_number = inflate.findViewById(R.id.tv_dish_number);
-        TextView tv_dish_price = inflate.findViewById(R.id.tv_dish_price);
+        View itemView = View.inflate(mContext, R.layout.layout_order, null);
+        TextView tv_dish_name = itemView.findViewById(R.id.tv_dish_name);
+        TextView tv_dish_number = itemView.findViewById(R.id.tv_dish_number);
+        TextView tv_dish_price = itemView.findViewById(R.id.tv_dish_price);
 
         tv_dish_name.setText(key.getTitle());
         // Each key comes from the cart map, so the lookup returns its quantity.
@@ -536,7 +536,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // The price string is parsed as a double and multiplied by the quantity. For example, 2 ×
         // "12.5" displays "￥25.0".
         tv_dish_price.setText("￥" + num * Double.parseDouble(key.getPrice()));
-        return inflate;
+        return itemView;
     }
 
     @Override
