@@ -215,8 +215,7 @@ public class OrderConfirmActivity extends BaseActivity {
             mSeatPicker.setOnPickListener(new ThreePicker.OnPickListener() {
                 @Override
                 public void onPicked(int firstIndex, int secondIndex, int thirdIndex) {
-                    String info;
-                    info = firstList.get(firstIndex);
+                    String info = firstList.get(firstIndex);
                     // Index 0 of the second and third lists is "无座". If either one is picked, the
                     // seat becomes car + "无座". Otherwise picking 05车, 12, B gives "05车12B".
                     if (secondIndex == 0 || thirdIndex == 0) {
