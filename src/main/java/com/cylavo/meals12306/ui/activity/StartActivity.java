@@ -28,7 +28,7 @@ public class StartActivity extends BaseActivity {
     private Handler mHandler = null;
 
     @Override
-    public void initView(Bundle mBundle) {
+    public void initView(Bundle savedInstanceState) {
         /** Handler */
         if (mHandler == null) {
             mHandler = new Handler();

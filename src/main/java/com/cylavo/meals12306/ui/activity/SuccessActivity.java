@@ -44,7 +44,7 @@ public class SuccessActivity extends BaseActivity {
     private int flag = -1;
 
     @Override
-    public void initView(Bundle mBundle) {
+    public void initView(Bundle savedInstanceState) {
         // -1 when the extra is missing. Neither -1 nor any unknown value matches a branch, so the
         // layout's own texts stay.
         flag = getIntent().getIntExtra("FLAG", -1);

@@ -24,7 +24,7 @@ public class TrainTimesActivity extends BaseActivity {
     private KeyboardPop keyboardPop;
 
     @Override
-    public void initView(Bundle mBundle) {
+    public void initView(Bundle savedInstanceState) {
         mTvTitle.setText(getString(R.string.train_times));
     }
 
