@@ -27,21 +27,21 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept only so unbind() can detach their listeners.
    */
-  private View view2131230892;
+  private View ivBackView;
 
-  private View view2131231107;
+  private View toolbarIvBackView;
 
-  private View view2131231157;
+  private View tvPayView;
 
-  private View view2131230912;
+  private View ivRemoveView;
 
-  private View view2131230889;
+  private View ivAddView;
 
-  private View view2131230969;
+  private View llSeatNumberRootView;
 
-  private View view2131230958;
+  private View llMyStartStationView;
 
-  private View view2131230957;
+  private View llMyEndStationView;
 
   @UiThread
   public OrderConfirmActivity_ViewBinding(OrderConfirmActivity target) {
@@ -77,7 +77,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     // All eight click targets call the same onViewClicked. The activity must therefore tell them
     // apart by view id. Each listener debounces rapid repeated clicks.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131230892 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_ivBack, "method 'onViewClicked'");
-    view2131231107 = view;
+    toolbarIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pay, "method 'onViewClicked'");
-    view2131231157 = view;
+    tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_remove, "method 'onViewClicked'");
-    view2131230912 = view;
+    ivRemoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
-    view2131230889 = view;
+    ivAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_seat_number_root, "method 'onViewClicked'");
-    view2131230969 = view;
+    llSeatNumberRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_start_station, "method 'onViewClicked'");
-    view2131230958 = view;
+    llMyStartStationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_end_station, "method 'onViewClicked'");
-    view2131230957 = view;
+    llMyEndStationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,21 +171,21 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target. Removing the listeners drops the views' hold on the activity
     // once it is unbound.
-    view2131230892.setOnClickListener(null);
-    view2131230892 = null;
-    view2131231107.setOnClickListener(null);
-    view2131231107 = null;
-    view2131231157.setOnClickListener(null);
-    view2131231157 = null;
-    view2131230912.setOnClickListener(null);
-    view2131230912 = null;
-    view2131230889.setOnClickListener(null);
-    view2131230889 = null;
-    view2131230969.setOnClickListener(null);
-    view2131230969 = null;
-    view2131230958.setOnClickListener(null);
-    view2131230958 = null;
-    view2131230957.setOnClickListener(null);
-    view2131230957 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    toolbarIvBackView.setOnClickListener(null);
+    toolbarIvBackView = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    ivRemoveView.setOnClickListener(null);
+    ivRemoveView = null;
+    ivAddView.setOnClickListener(null);
+    ivAddView = null;
+    llSeatNumberRootView.setOnClickListener(null);
+    llSeatNumberRootView = null;
+    llMyStartStationView.setOnClickListener(null);
+    llMyStartStationView = null;
+    llMyEndStationView.setOnClickListener(null);
+    llMyEndStationView = null;
   }
 }

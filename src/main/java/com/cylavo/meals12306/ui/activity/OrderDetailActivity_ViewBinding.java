@@ -19,9 +19,9 @@ import com.cylavo.meals12306.R;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
   private OrderDetailActivity target;
 
-  private View view2131231104;
+  private View toolbarIvBackView;
 
-  private View view2131231570;
+  private View tvOperateView;
 
   @UiThread
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
@@ -47,7 +47,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // listener. castView then makes sure it is a TextView.
     view = Utils.findRequiredView(source, R.id.tv_operate, "field 'mTvOperate' and method 'onViewClicked'");
     target.mTvOperate = Utils.castView(view, R.id.tv_operate, "field 'mTvOperate'", TextView.class);
-    view2131231570 = view;
+    tvOperateView = view;
     // DebouncingOnClickListener filters rapid repeated clicks, so one quick double tap does not
     // run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.mTvPersonNumber = Utils.findRequiredViewAsType(source, R.id.tv_person_number, "field 'mTvPersonNumber'", TextView.class);
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.toolbar_ivBack, "method 'onViewClicked'");
-    view2131231104 = view;
+    toolbarIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,9 +90,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes, which hold target, so the views no
     // longer keep the activity reachable.
-    view2131231570.setOnClickListener(null);
-    view2131231570 = null;
-    view2131231104.setOnClickListener(null);
-    view2131231104 = null;
+    tvOperateView.setOnClickListener(null);
+    tvOperateView = null;
+    toolbarIvBackView.setOnClickListener(null);
+    toolbarIvBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.cylavo.meals12306.R;
 public class OrderListActivity_ViewBinding implements Unbinder {
   private OrderListActivity target;
 
-  private View view2131231104;
+  private View toolbarIvBackView;
 
   @UiThread
   public OrderListActivity_ViewBinding(OrderListActivity target) {
@@ -34,7 +34,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_tvTitle, "field 'mTvTitle'", TextView.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", CommonTabLayout.class);
     view = Utils.findRequiredView(source, R.id.toolbar_ivBack, "method 'onViewClicked'");
-    view2131231104 = view;
+    toolbarIvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
     // Clearing the listener drops its reference to the activity, so the back view no longer keeps
     // the activity reachable.
-    view2131231104.setOnClickListener(null);
-    view2131231104 = null;
+    toolbarIvBackView.setOnClickListener(null);
+    toolbarIvBackView = null;
   }
 }
