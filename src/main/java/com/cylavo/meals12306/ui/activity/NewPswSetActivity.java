@@ -146,7 +146,7 @@ public class NewPswSetActivity extends BaseActivity {
                 if (TextUtils.equals(info.getStatus(), "success")) {
                     // On success, SuccessActivity opens with FLAG 1 and this screen finishes.
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG", 1);
+                    bundle.putInt("FLAG", SuccessActivity.FORGOT_PSW);
                     RxActivityTool.skipActivityAndFinish(mContext, SuccessActivity.class, bundle);
                 } else {
                     showToast(info.getMsg());

@@ -140,7 +140,7 @@ public class ResetPswActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // SuccessActivity receives FLAG = 2. This screen then finishes, so pressing
                     // back does not return to the form.
-                    bundle.putInt("FLAG", 2);
+                    bundle.putInt("FLAG", SuccessActivity.RESET_PSW);
                     RxActivityTool.skipActivityAndFinish(mContext, SuccessActivity.class, bundle);
                 } else {
                     showToast(entity.getMsg());
