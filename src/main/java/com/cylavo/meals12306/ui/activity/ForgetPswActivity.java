@@ -31,7 +31,7 @@ public class ForgetPswActivity extends BaseActivity {
     @BindView(R.id.et_code)
     EditText mEtCode;
     @BindView(R.id.btn_code)
-    Button mTvCode;
+    Button mBtnCode;
 
     @Override
     public int initLayoutId() {
@@ -51,7 +51,7 @@ public class ForgetPswActivity extends BaseActivity {
                 break;
             case R.id.btn_code:
                 // The shared countdown is reset in onDestroy so it does not outlive this screen.
-                TimeUtil.getInstance().startCountTime(mEtPhone, mTvCode);
+                TimeUtil.getInstance().startCountTime(mEtPhone, mBtnCode);
                 break;
             case R.id.btn_next:
                 nextOperation();

@@ -42,8 +42,8 @@ public class ForgetPswActivity_ViewBinding implements Unbinder {
     target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
     target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
     // btn_code is both a field and a click target, so one lookup serves both.
-    view = Utils.findRequiredView(source, R.id.btn_code, "field 'mTvCode' and method 'onViewClicked'");
-    target.mTvCode = Utils.castView(view, R.id.btn_code, "field 'mTvCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'mBtnCode' and method 'onViewClicked'");
+    target.mBtnCode = Utils.castView(view, R.id.btn_code, "field 'mBtnCode'", Button.class);
     btnCodeView = view;
     // The debouncing listener keeps a double tap from running the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class ForgetPswActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
     target.mEtPhone = null;
     target.mEtCode = null;
-    target.mTvCode = null;
+    target.mBtnCode = null;
 
     // Removing the listeners releases the activity held by the anonymous listeners.
     btnCodeView.setOnClickListener(null);

@@ -46,7 +46,7 @@ public class RegistActivity extends BaseActivity {
     @BindView(R.id.scrollView)
     MyScrollView mScrollView;
     @BindView(R.id.btn_code)
-    Button mTvCode;
+    Button mBtnCode;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
@@ -97,7 +97,7 @@ public class RegistActivity extends BaseActivity {
             case R.id.btn_code:
                 // The countdown lives in the shared TimeUtil instance, so onDestroy resets it to
                 // stop it outliving this screen.
-                TimeUtil.getInstance().startCountTime(mEtPhone, mTvCode);
+                TimeUtil.getInstance().startCountTime(mEtPhone, mBtnCode);
                 break;
             case R.id.btn_regist:
                 registOperation();

@@ -55,8 +55,8 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", MyScrollView.class);
     // btn_code is both a field and a click target, so one lookup serves both. castView then
     // requires it to be a Button.
-    view = Utils.findRequiredView(source, R.id.btn_code, "field 'mTvCode' and method 'onViewClicked'");
-    target.mTvCode = Utils.castView(view, R.id.btn_code, "field 'mTvCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_code, "field 'mBtnCode' and method 'onViewClicked'");
+    target.mBtnCode = Utils.castView(view, R.id.btn_code, "field 'mBtnCode'", Button.class);
     btnCodeView = view;
     // The debouncing listener ignores a second click until the first has been handled, so a double
     // tap does not fire twice.
@@ -125,7 +125,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.mEtPsw = null;
     target.mEtConfirmPsw = null;
     target.mScrollView = null;
-    target.mTvCode = null;
+    target.mBtnCode = null;
     target.mToolbar = null;
 
     // Removing the listeners stops the views from holding the activity through their anonymous
