@@ -82,7 +82,7 @@ public class TouristAttractionActivity extends BaseActivity {
     private int type = TOURIST;
 
     @Override
-    public void initView(Bundle mBundle) {
+    public void initView(Bundle savedInstanceState) {
         // Any value other than TOURIST shows the food title, but the raw value is still sent to
         // the server as "type".
         type = getIntent().getIntExtra("TYPE", TOURIST);
@@ -204,10 +204,10 @@ public class TouristAttractionActivity extends BaseActivity {
                     return;
                 }
 
-                TouristAttractionEntity dataBean = GsonUtil.getGson().fromJson(content, TouristAttractionEntity.class);
-                if (TextUtils.equals(dataBean.getStatus(), "success")) {
+                TouristAttractionEntity entity = GsonUtil.getGson().fromJson(content, TouristAttractionEntity.class);
+                if (TextUtils.equals(entity.getStatus(), "success")) {
                     // A success with no data keeps the current list and stops further load more.
-                    if(dataBean.getResult() == null || dataBean.getResult().getData() == null) {
+                    if(entity.getResult() == null || entity.getResult().getData() == null) {
                         mRefreshLayout.setEnableLoadmore(false);
                         return;
                     }
@@ -217,16 +217,16 @@ public class TouristAttractionActivity extends BaseActivity {
                     }
 
                     // 当加载的数据不够最大数，就不再加载更多了
-                    if (dataBean.getResult().getData().size() < limit) {
+                    if (entity.getResult().getData().size() < limit) {
                         mRefreshLayout.setEnableLoadmore(false);
                     } else {
                         mRefreshLayout.setEnableLoadmore(true);
                     }
-                    mDatas.addAll(dataBean.getResult().getData());
+                    mDatas.addAll(entity.getResult().getData());
                     mAdapterTourist.notifyDataSetChanged();
                 } else {
                     if (page > 1) page--;
-                    showToast(dataBean.getMsg());
+                    showToast(entity.getMsg());
                 }
             }
         }).getParms(httpParams, "strategy");
