@@ -94,9 +94,8 @@ public class NewsAndMessageDetailActivity extends BaseActivity {
 
     @OnClick(R.id.toolbar_ivBack)
     public void onViewClicked(View view) {
-        int id = view.getId();
         // Only the back icon is bound to this handler, so any other id does nothing.
-        if (id == R.id.toolbar_ivBack) {
+        if (view.getId() == R.id.toolbar_ivBack) {
             RxActivityTool.finishActivity(this);
         }
     }

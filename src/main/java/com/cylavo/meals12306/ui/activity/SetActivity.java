@@ -101,8 +101,7 @@ public class SetActivity extends BaseActivity {
     private void setCacheSize() {
         // A failed size lookup is only logged, and the label keeps its previous text.
         try {
-            String cacheSize = CleanDataUtils.getTotalCacheSize(mContext);
-            mTvClearCache.setText(cacheSize);
+            mTvClearCache.setText(CleanDataUtils.getTotalCacheSize(mContext));
         } catch (Exception e) {
             e.printStackTrace();
         }
