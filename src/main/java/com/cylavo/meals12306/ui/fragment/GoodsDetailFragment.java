@@ -64,7 +64,7 @@ public class GoodsDetailFragment extends BaseFragment {
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
     @BindView(R.id.shopping_cart_layout)
-    LinearLayout mLlShopppingCart;
+    LinearLayout mLlShoppingCart;
     @BindView(R.id.shopping_cart)
     ImageView mIvShoppingCart;
     @BindView(R.id.ll_select_root)
@@ -108,7 +108,7 @@ public class GoodsDetailFragment extends BaseFragment {
         this.goodsData = datas;
         // Created before displayShopcartNumber runs, because that method calls showTotalPrice on
         // it.
-        shopcartView = new ShopcartView(mLlShopppingCart);
+        shopcartView = new ShopcartView(mLlShoppingCart);
         //banner设置
         mBanner.getLayoutParams().height = RxDeviceTool.getScreenHeight(mContext) / 2;
         mBanner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
@@ -200,7 +200,7 @@ public class GoodsDetailFragment extends BaseFragment {
     }
 
     @OnClick({R.id.toolbar_ivBack, R.id.right_dish_add, R.id.right_dish_remove})
-    public void onViewCliced(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_ivBack:
                 getActivity().onBackPressed();

@@ -19,7 +19,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.cylavo.meals12306.R;
 
 /**
- * Binds the fragment's views and routes the three buttons to onViewCliced.
+ * Binds the fragment's views and routes the three buttons to onViewClicked.
  */
 public class GoodsDetailFragment_ViewBinding implements Unbinder {
   private GoodsDetailFragment target;
@@ -45,38 +45,38 @@ public class GoodsDetailFragment_ViewBinding implements Unbinder {
     target.mTvDishNumber = Utils.findRequiredViewAsType(source, R.id.tv_dish_number, "field 'mTvDishNumber'", TextView.class);
     target.mTvDishPrice = Utils.findRequiredViewAsType(source, R.id.tv_dish_price, "field 'mTvDishPrice'", TextView.class);
     target.mRichText = Utils.findRequiredViewAsType(source, R.id.xRichText, "field 'mRichText'", XRichText.class);
-    view = Utils.findRequiredView(source, R.id.right_dish_remove, "field 'mIvRemove' and method 'onViewCliced'");
+    view = Utils.findRequiredView(source, R.id.right_dish_remove, "field 'mIvRemove' and method 'onViewClicked'");
     target.mIvRemove = Utils.castView(view, R.id.right_dish_remove, "field 'mIvRemove'", ImageView.class);
     viewRemove = view;
     // Debouncing drops a second tap that lands before the first click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewCliced(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mTvDishAccount = Utils.findRequiredViewAsType(source, R.id.right_dish_account, "field 'mTvDishAccount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.right_dish_add, "field 'mIvAdd' and method 'onViewCliced'");
+    view = Utils.findRequiredView(source, R.id.right_dish_add, "field 'mIvAdd' and method 'onViewClicked'");
     target.mIvAdd = Utils.castView(view, R.id.right_dish_add, "field 'mIvAdd'", ImageView.class);
     viewAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewCliced(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mLlShopppingCart = Utils.findRequiredViewAsType(source, R.id.shopping_cart_layout, "field 'mLlShopppingCart'", LinearLayout.class);
+    target.mLlShoppingCart = Utils.findRequiredViewAsType(source, R.id.shopping_cart_layout, "field 'mLlShoppingCart'", LinearLayout.class);
     target.mIvShoppingCart = Utils.findRequiredViewAsType(source, R.id.shopping_cart, "field 'mIvShoppingCart'", ImageView.class);
     target.mLlSelectRoot = Utils.findRequiredViewAsType(source, R.id.ll_select_root, "field 'mLlSelectRoot'", LinearLayout.class);
     target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", RelativeLayout.class);
     // Back button has no field; viewBack is kept only so its listener can be cleared in unbind.
-    view = Utils.findRequiredView(source, R.id.toolbar_ivBack, "method 'onViewCliced'");
+    view = Utils.findRequiredView(source, R.id.toolbar_ivBack, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewCliced(p0);
+        target.onViewClicked(p0);
       }
     });
   }
@@ -103,7 +103,7 @@ public class GoodsDetailFragment_ViewBinding implements Unbinder {
     target.mTvDishAccount = null;
     target.mIvAdd = null;
     target.mViewPager = null;
-    target.mLlShopppingCart = null;
+    target.mLlShoppingCart = null;
     target.mIvShoppingCart = null;
     target.mLlSelectRoot = null;
     target.mMainLayout = null;
