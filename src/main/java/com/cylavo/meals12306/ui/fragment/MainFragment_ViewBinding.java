@@ -27,23 +27,23 @@ public class MainFragment_ViewBinding implements Unbinder {
    * Each view that gets a click listener is kept in a field so that unbind can detach the listener
    * later.
    */
-  private View view2131231168;
+  private View viewStartStation;
 
-  private View view2131231142;
+  private View viewEndStation;
 
-  private View view2131230898;
+  private View viewDelete;
 
-  private View view2131230800;
+  private View viewOrder;
 
-  private View view2131230959;
+  private View viewNewsRoot;
 
-  private View view2131230977;
+  private View viewTrainTimes;
 
-  private View view2131230976;
+  private View viewTouristAttraction;
 
-  private View view2131230945;
+  private View viewDishRoot;
 
-  private View view2131230956;
+  private View viewMore;
 
   @UiThread
   public MainFragment_ViewBinding(final MainFragment target, View source) {
@@ -61,7 +61,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     // the same view. The description names both uses.
     view = Utils.findRequiredView(source, R.id.tv_start_station, "field 'mTvStartStation' and method 'onViewClicked'");
     target.mTvStartStation = Utils.castView(view, R.id.tv_start_station, "field 'mTvStartStation'", TextView.class);
-    view2131231168 = view;
+    viewStartStation = view;
     // ButterKnife's debouncing listener ignores further clicks until the current click has been
     // handled on the main thread, so a double tap fires only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_end_station, "field 'mTvEndStation' and method 'onViewClicked'");
     target.mTvEndStation = Utils.castView(view, R.id.tv_end_station, "field 'mTvEndStation'", TextView.class);
-    view2131231142 = view;
+    viewEndStation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
     target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", LinearLayout.class);
-    view2131230898 = view;
+    viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mLlRecommentContainer = Utils.findRequiredViewAsType(source, R.id.ll_recomment_container, "field 'mLlRecommentContainer'", LinearLayout.class);
     // These views are bound only for clicks, so no field on the fragment is set for them.
     view = Utils.findRequiredView(source, R.id.btn_order, "method 'onViewClicked'");
-    view2131230800 = view;
+    viewOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_news_root, "method 'onViewClicked'");
-    view2131230959 = view;
+    viewNewsRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_train_times, "method 'onViewClicked'");
-    view2131230977 = view;
+    viewTrainTimes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tourist_attraction, "method 'onViewClicked'");
-    view2131230976 = view;
+    viewTouristAttraction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_dish_root, "method 'onViewClicked'");
-    view2131230945 = view;
+    viewDishRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_more, "method 'onViewClicked'");
-    view2131230956 = view;
+    viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,23 +165,23 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops each anonymous listener's reference to the fragment. This
     // matters if the views outlive the binding.
-    view2131231168.setOnClickListener(null);
-    view2131231168 = null;
-    view2131231142.setOnClickListener(null);
-    view2131231142 = null;
-    view2131230898.setOnClickListener(null);
-    view2131230898 = null;
-    view2131230800.setOnClickListener(null);
-    view2131230800 = null;
-    view2131230959.setOnClickListener(null);
-    view2131230959 = null;
-    view2131230977.setOnClickListener(null);
-    view2131230977 = null;
-    view2131230976.setOnClickListener(null);
-    view2131230976 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
-    view2131230956.setOnClickListener(null);
-    view2131230956 = null;
+    viewStartStation.setOnClickListener(null);
+    viewStartStation = null;
+    viewEndStation.setOnClickListener(null);
+    viewEndStation = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
+    viewOrder.setOnClickListener(null);
+    viewOrder = null;
+    viewNewsRoot.setOnClickListener(null);
+    viewNewsRoot = null;
+    viewTrainTimes.setOnClickListener(null);
+    viewTrainTimes = null;
+    viewTouristAttraction.setOnClickListener(null);
+    viewTouristAttraction = null;
+    viewDishRoot.setOnClickListener(null);
+    viewDishRoot = null;
+    viewMore.setOnClickListener(null);
+    viewMore = null;
   }
 }
