@@ -102,10 +102,10 @@ public class GoodsDetailFragment extends BaseFragment {
     }
 
     //展示数据
-    private void showData(GoodsEntity.ResultBean.GoodsListBean datas) {
+    private void showData(GoodsEntity.ResultBean.GoodsListBean dish) {
         // Must be stored before displayShopcartNumber below, which reads goodsData for the count
         // and stock.
-        this.goodsData = datas;
+        this.goodsData = dish;
         // Created before displayShopcartNumber runs, because that method calls showTotalPrice on
         // it.
         shopcartView = new ShopcartView(mLlShoppingCart);
@@ -116,21 +116,21 @@ public class GoodsDetailFragment extends BaseFragment {
             public NetworkImageHolderView createHolder() {
                 return new NetworkImageHolderView();
             }
-        }, datas.getImages())//添加预览图
+        }, dish.getImages())//添加预览图
                 .setPageIndicator(new int[]{R.mipmap.ic_point_undisplay, R.mipmap.ic_point_display})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         mBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Opens the full-size pager on the same index as the tapped banner page.
-                showBigImage(position, datas.getImages());
+                showBigImage(position, dish.getImages());
             }
         });
-        mTvDishName.setText(datas.getTitle());
-        mTvDishPrice.setText("￥" + datas.getPrice());
+        mTvDishName.setText(dish.getTitle());
+        mTvDishPrice.setText("￥" + dish.getPrice());
         displayShopcartNumber();
         //xRichText 设置图文混排 Html 数据
-        String content = !TextUtils.isEmpty(datas.getContent())?datas.getContent():"<p></p>";
+        String content = !TextUtils.isEmpty(dish.getContent())?dish.getContent():"<p></p>";
         mRichText.callback(new XRichText.BaseClickCallback() {
             @Override
             public void onImageClick(List<String> urlList, int position) {
@@ -210,7 +210,7 @@ public class GoodsDetailFragment extends BaseFragment {
                 // fly-in animation plays only on success.
                 if (mModelShopCart.addShoppingSingle(goodsData)) {
                     displayShopcartNumber();
-                    add(view);
+                    playAddAnimation(view);
                 } else {
                     showToast("库存已不足了~");
                 }
@@ -243,45 +243,45 @@ public class GoodsDetailFragment extends BaseFragment {
     /**
      * 加入购物车的动画效果
      */
-    public void add(final View view) {
+    public void playAddAnimation(final View view) {
         //动画
         int[] start_location = new int[2];
         int[] end_location = new int[2];
         // Both positions are in window coordinates so start and end share one frame.
         view.getLocationInWindow(start_location);
         mIvShoppingCart.getLocationInWindow(end_location);
-        PointF mStartF = new PointF();
-        PointF mEndF = new PointF();
-        PointF mMiddleF = new PointF();
-        mStartF.x = start_location[0];
-        mStartF.y = start_location[1];
-        mEndF.x = end_location[0];
-        mEndF.y = end_location[1];
+        PointF startPoint = new PointF();
+        PointF endPoint = new PointF();
+        PointF middlePoint = new PointF();
+        startPoint.x = start_location[0];
+        startPoint.y = start_location[1];
+        endPoint.x = end_location[0];
+        endPoint.y = end_location[1];
         // Middle point uses the cart's x and the button's y, e.g. start (600,1200) and end
         // (80,1800) give (80,1200).
-        mMiddleF.x = mEndF.x;
-        mMiddleF.y = mStartF.y;
+        middlePoint.x = endPoint.x;
+        middlePoint.y = startPoint.y;
 
-        final RxFakeAddImageView let = new RxFakeAddImageView(getContext());
+        final RxFakeAddImageView flyingIcon = new RxFakeAddImageView(getContext());
         // The flying icon is added to the root layout so it can move across the whole screen.
-        mMainLayout.addView(let);
-        let.setImageResource(R.mipmap.ic_add);
-        let.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.d_25);
-        let.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.d_25);
-        let.setVisibility(View.VISIBLE);
+        mMainLayout.addView(flyingIcon);
+        flyingIcon.setImageResource(R.mipmap.ic_add);
+        flyingIcon.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.d_25);
+        flyingIcon.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.d_25);
+        flyingIcon.setVisibility(View.VISIBLE);
         // Animates the "mPointF" property, so RxFakeAddImageView needs a public setMPointF(PointF)
         // setter.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(let, "mPointF", new RxPointFTypeEvaluator(mMiddleF), new Object[]{mStartF, mEndF});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(flyingIcon, "mPointF", new RxPointFTypeEvaluator(middlePoint), new Object[]{startPoint, endPoint});
         objectAnimator.setInterpolator(new AccelerateInterpolator());
         objectAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
-                let.setVisibility(View.VISIBLE);
+                flyingIcon.setVisibility(View.VISIBLE);
             }
 
             public void onAnimationEnd(Animator animation) {
-                let.setVisibility(View.GONE);
+                flyingIcon.setVisibility(View.GONE);
                 // Removed on end so repeated taps don't pile up views in the layout.
-                mMainLayout.removeView(let);
+                mMainLayout.removeView(flyingIcon);
             }
 
             public void onAnimationCancel(Animator animation) {
