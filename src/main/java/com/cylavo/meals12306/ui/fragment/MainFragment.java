@@ -404,7 +404,7 @@ public class MainFragment extends BaseFragment {
                     // Every value the keypad submits triggers a new train lookup.
                     currentTrains = value;
                     //请求车次
-                    reqireRailInfo(value);
+                    requestRailInfo(value);
                 }
             });
         }
@@ -419,7 +419,7 @@ public class MainFragment extends BaseFragment {
      *
      * @param trains 车次
      */
-    private void reqireRailInfo(String trains) {
+    private void requestRailInfo(String trains) {
         if (mHttpUtil == null)
             mHttpUtil = new HttpUtil(mContext);
         if (mDialogUtil == null)

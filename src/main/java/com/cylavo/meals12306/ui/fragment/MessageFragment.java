@@ -116,16 +116,16 @@ public class MessageFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     private void loadData() {
-        HttpParams parms=new HttpParams();
-        parms.put("page",String.valueOf(page));
-        parms.put("type",String.valueOf(1));
-        parms.put("limit",String.valueOf(limit));
+        HttpParams params=new HttpParams();
+        params.put("page",String.valueOf(page));
+        params.put("type",String.valueOf(1));
+        params.put("limit",String.valueOf(limit));
         if (mHttpUtil == null) mHttpUtil = new HttpUtil(mContext);
             // The shared HttpUtil gets a fresh callback on every request, replacing the previous
             // one.
             mHttpUtil.setOnRequestCallBack(new HttpUtil.OnRequestCallBack() {
                 @Override
-                public void onCall(int status, String message) {
+                public void onCall(int status, String result) {
                     // A late reply after the page is gone (views unbound) has nothing left to show.
                     if (getView() == null) return;
                     // While the loading overlay is shown, the first load ends by showing an error
@@ -141,13 +141,13 @@ public class MessageFragment extends BaseFragment {
                         mRefreshLayout.finishRefreshing();
                         mRefreshLayout.finishLoadmore();
                     }
-                    // A status of -1 means failure. message then holds error text, not JSON.
+                    // A status of -1 means failure. result then holds error text, not JSON.
                     if (status == -1) {
                         if (page > 1) page--;
-                        showToast(message);
+                        showToast(result);
                         return;
                     }
-                    NewsEntity entity= GsonUtil.getGson().fromJson(message,NewsEntity.class);
+                    NewsEntity entity= GsonUtil.getGson().fromJson(result,NewsEntity.class);
                     if (TextUtils.equals(entity.getStatus(),"success")){
                         // Page 1 replaces the list instead of appending to it.
                         if(page ==1){
@@ -168,7 +168,7 @@ public class MessageFragment extends BaseFragment {
                         showToast(entity.getMsg());
                     }
                 }
-            }).getParms(parms,"notice");
+            }).getParms(params,"notice");
     }
 
     @Override
