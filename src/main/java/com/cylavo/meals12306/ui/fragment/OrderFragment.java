@@ -202,10 +202,10 @@ public class OrderFragment extends BaseFragment {
         }).postParms(httpParams, "payOrder/" + order_id);
     }
 
-    private void alipay(String order_id, String s, int position) {
-        AliPayTools.startAlipay((Activity) mContext, s, new AliPayTools.OnRequestListener() {
+    private void alipay(String order_id, String orderInfo, int position) {
+        AliPayTools.startAlipay((Activity) mContext, orderInfo, new AliPayTools.OnRequestListener() {
             @Override
-            public void onSuccess(String paySource) {
+            public void onSuccess(String result) {
                 // Status 2 is broadcast so every order list showing this order updates the row.
                 // Then SuccessActivity opens with FLAG 3.
                 sendOrderBroadcast(order_id, 2);
@@ -215,7 +215,7 @@ public class OrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String errorCo) {
+            public void onError(String resultStatus) {
                 showToast("支付失败");
             }
         });
