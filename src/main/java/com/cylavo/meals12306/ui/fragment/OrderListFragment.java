@@ -29,7 +29,7 @@ public class OrderListFragment extends BaseFragment {
     TextView mTvTitle;
     @BindView(R.id.toolbar_ivBack)
     View vBack;
-    private FragmentManager supportFragmentManager;
+    private FragmentManager childFragmentManager;
     private Fragment currentFragment;
     private int currentIndex = 0;
 
@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseFragment {
         vBack.setVisibility(View.GONE);
         mTvTitle.setText(getString(R.string.order));
         // Child manager, so the order fragments belong to this fragment and are restored with it.
-        supportFragmentManager = getChildFragmentManager();
+        childFragmentManager = getChildFragmentManager();
         /**默认 显示第一个Fragment */
         if (savedInstanceState != null) {
             // On restore the children already exist, so only the saved tab is shown. Adding the
@@ -99,7 +99,7 @@ public class OrderListFragment extends BaseFragment {
         // Argument key that tells the OrderFragment which order type it lists.
         bundle.putString("ORDER_TYPE",mTypes[0]);
         fragment.setArguments(bundle);
-        supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment, FRAGMENT_TAG[0]).commit();
+        childFragmentManager.beginTransaction().add(R.id.fl_container, fragment, FRAGMENT_TAG[0]).commit();
         currentFragment = fragment;
         currentIndex = 0;
     }
@@ -144,8 +144,8 @@ public class OrderListFragment extends BaseFragment {
      * @param isRestoreFragment 是否是重新创建
      */
     private void switchFragment(int position, boolean isRestoreFragment) {
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        Fragment to = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG[position]);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        Fragment to = childFragmentManager.findFragmentByTag(FRAGMENT_TAG[position]);
         // After recreation currentFragment is still null, so nothing is hidden here and only the
         // saved tab is shown.
         if (isRestoreFragment) {
