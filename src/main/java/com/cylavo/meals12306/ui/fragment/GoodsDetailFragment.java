@@ -171,7 +171,6 @@ public class GoodsDetailFragment extends BaseFragment {
         // the first page shown.
         if (mViewPager.getVisibility() == View.GONE)
             mViewPager.setVisibility(View.VISIBLE);
-        pagerAdapter = null;
         pagerAdapter = new AdapterImagePager(mContext, uriList, mViewPager);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(position);
@@ -271,7 +270,7 @@ public class GoodsDetailFragment extends BaseFragment {
         flyingIcon.setVisibility(View.VISIBLE);
         // Animates the "mPointF" property, so RxFakeAddImageView needs a public setMPointF(PointF)
         // setter.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(flyingIcon, "mPointF", new RxPointFTypeEvaluator(middlePoint), new Object[]{startPoint, endPoint});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(flyingIcon, "mPointF", new RxPointFTypeEvaluator(middlePoint), startPoint, endPoint);
         objectAnimator.setInterpolator(new AccelerateInterpolator());
         objectAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -290,11 +289,9 @@ public class GoodsDetailFragment extends BaseFragment {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        new ObjectAnimator();
         // Cart icon pulses from 0.6 back to full size once the icon arrives.
-        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mIvShoppingCart, "scaleX", new float[]{0.6F, 1.0F});
-        new ObjectAnimator();
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mIvShoppingCart, "scaleY", new float[]{0.6F, 1.0F});
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mIvShoppingCart, "scaleX", 0.6F, 1.0F);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mIvShoppingCart, "scaleY", 0.6F, 1.0F);
         scaleXAnimator.setInterpolator(new AccelerateInterpolator());
         scaleYAnimator.setInterpolator(new AccelerateInterpolator());
         AnimatorSet animatorSet = new AnimatorSet();
