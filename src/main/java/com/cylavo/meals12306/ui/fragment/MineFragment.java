@@ -175,8 +175,7 @@ public class MineFragment extends BaseFragment {
     private void setCacheSize(){
         try {
             // If reading the size fails, the old text stays and the exception is only printed.
-            String cacheSize = CleanDataUtils.getTotalCacheSize(mContext);
-            mTvClearCache.setText(cacheSize);
+            mTvClearCache.setText(CleanDataUtils.getTotalCacheSize(mContext));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,8 +200,7 @@ public class MineFragment extends BaseFragment {
             // Broadcasts without the LOGIN_SUCCESS extra are ignored. A false value switches to
             // the logged-out look.
             if(intent.hasExtra("LOGIN_SUCCESS")){
-                boolean loginSettus=intent.getBooleanExtra("LOGIN_SUCCESS",false);
-                setLoginStatus(loginSettus);
+                setLoginStatus(intent.getBooleanExtra("LOGIN_SUCCESS",false));
             }
         }
     }

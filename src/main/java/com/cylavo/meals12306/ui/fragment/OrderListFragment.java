@@ -37,8 +37,7 @@ public class OrderListFragment extends BaseFragment {
      * The bundle argument is not attached, so every instance starts the same way.
      */
     public static OrderListFragment getInstance(Bundle bundle) {
-        OrderListFragment fragment = new OrderListFragment();
-        return fragment;
+        return new OrderListFragment();
     }
 
     private static final String PRV_SELINDEX = "PREV_SELINDEX";
