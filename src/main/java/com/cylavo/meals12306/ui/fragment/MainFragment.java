@@ -281,7 +281,6 @@ public class MainFragment extends BaseFragment {
                 currentSelectStationIndex = 0;
                 currentTrains = "";
                 mIvDelete.setVisibility(View.GONE);
-                railInfoInstance.clear();
                 break;
             case R.id.btn_order:
                 // The checks run in the order train, start, end, and only the first empty field is
