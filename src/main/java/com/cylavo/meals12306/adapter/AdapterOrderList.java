@@ -152,13 +152,13 @@ public class AdapterOrderList extends BaseAdapter<OrderListEntity.DataBean> {
     private View getGoodItemView(OrderListEntity.DataBean.DetailBean goodBean) {
         View inflate = View.inflate(context, R.layout.layout_order_goods, null);
         //商品图片
-        ImageView ivGoodsCover = (ImageView) inflate.findViewById(R.id.iv_goods_cover);
+        ImageView ivGoodsCover = inflate.findViewById(R.id.iv_goods_cover);
         //商品名
-        TextView goodTitle = (TextView) inflate.findViewById(R.id.tv_dish_name);
+        TextView goodTitle = inflate.findViewById(R.id.tv_dish_name);
         //商品价格
-        TextView goodPrice = (TextView) inflate.findViewById(R.id.tv_dish_price);
+        TextView goodPrice = inflate.findViewById(R.id.tv_dish_price);
         //商品数量
-        TextView goodNum = (TextView) inflate.findViewById(R.id.tv_dish_number);
+        TextView goodNum = inflate.findViewById(R.id.tv_dish_number);
 
         // An empty cover URL skips loading. The corner radius is 2dp converted to pixels.
         if (!TextUtils.isEmpty(goodBean.getGoods_cover())) {

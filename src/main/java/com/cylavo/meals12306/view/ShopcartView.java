@@ -50,9 +50,9 @@ public class ShopcartView implements RxDialogShopCart.ShopCartDialogImp {
 
     public void clicked() {
 
-        mTvShopcartNumber = (TextView) linearLayout.findViewById(R.id.shopping_cart_total_num);
-        mIvShopcart = (ImageView) linearLayout.findViewById(R.id.shopping_cart);
-        mTvTotalPrice = (TextView) linearLayout.findViewById(R.id.tv_total_price);
+        mTvShopcartNumber = linearLayout.findViewById(R.id.shopping_cart_total_num);
+        mIvShopcart = linearLayout.findViewById(R.id.shopping_cart);
+        mTvTotalPrice = linearLayout.findViewById(R.id.tv_total_price);
 
         showTotalPrice();
         mIvShopcart.setOnClickListener(new View.OnClickListener() {

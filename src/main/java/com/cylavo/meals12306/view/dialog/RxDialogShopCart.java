@@ -45,8 +45,8 @@ public class RxDialogShopCart extends RxDialog {
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_cart, null);
         setContentView(view);
-        mTvTotal = (TextView) view.findViewById(R.id.tv_cart_total);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_cart);
+        mTvTotal = view.findViewById(R.id.tv_cart_total);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_cart);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mCartAdapter = new CartAdapter();
         recyclerView.setAdapter(mCartAdapter);
@@ -142,11 +142,11 @@ public class RxDialogShopCart extends RxDialog {
 
         CartViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_cart_name);
-            mTvPrice = (TextView) itemView.findViewById(R.id.tv_cart_price);
-            mTvCount = (TextView) itemView.findViewById(R.id.tv_cart_count);
-            mIvRemove = (ImageView) itemView.findViewById(R.id.iv_cart_remove);
-            mIvAdd = (ImageView) itemView.findViewById(R.id.iv_cart_add);
+            mTvName = itemView.findViewById(R.id.tv_cart_name);
+            mTvPrice = itemView.findViewById(R.id.tv_cart_price);
+            mTvCount = itemView.findViewById(R.id.tv_cart_count);
+            mIvRemove = itemView.findViewById(R.id.iv_cart_remove);
+            mIvAdd = itemView.findViewById(R.id.iv_cart_add);
         }
     }
 }
