@@ -56,7 +56,6 @@ public class AdapterLeftMenu extends RecyclerView.Adapter<AdapterLeftMenu.LeftMe
 
     @Override
     public void onBindViewHolder(@NonNull LeftMenuViewHolder holder, int position) {
-        final int i = position;
         final GoodsEntity.ResultBean menu = mMenuList.get(position);
         holder.menuName.setText(menu.getCate_name());
         //选中项：白底主题色文字；其余：灰底
@@ -71,7 +70,7 @@ public class AdapterLeftMenu extends RecyclerView.Adapter<AdapterLeftMenu.LeftMe
             @Override
             public void onClick(View v) {
                 for (onItemSelectedListener listener : mSelectedListenerList) {
-                    listener.onLeftItemSelected(i, menu);
+                    listener.onLeftItemSelected(position, menu);
                 }
             }
         });

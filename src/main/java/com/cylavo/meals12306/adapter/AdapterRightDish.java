@@ -119,7 +119,6 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final int i = position;
         //保存该行的position，供吸顶头布局使用
         holder.itemView.setContentDescription(String.valueOf(position));
 
@@ -161,8 +160,8 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 if (mModelShopCart.addShoppingSingle(modelDish)) {
-                    notifyItemChanged(i);
-                    shopCartInterface.add(v, i);
+                    notifyItemChanged(position);
+                    shopCartInterface.add(v, position);
                 } else {
                     Toast.makeText(context, "库存已不足了~", Toast.LENGTH_SHORT).show();
                 }
@@ -174,8 +173,8 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 if (mModelShopCart.subShoppingSingle(modelDish)) {
-                    notifyItemChanged(i);
-                    shopCartInterface.remove(v, i);
+                    notifyItemChanged(position);
+                    shopCartInterface.remove(v, position);
                 }
             }
         });
@@ -184,7 +183,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
         dishHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDishItemsClickedListener.onDish(modelDish, i);
+                onDishItemsClickedListener.onDish(modelDish, position);
             }
         });
     }

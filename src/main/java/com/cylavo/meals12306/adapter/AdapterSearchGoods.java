@@ -53,9 +53,6 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // The click listeners below capture this final copy, so they report the position from this
-        // bind.
-        final int i = position;
         SearchGoodsViewHolder searchHolder = (SearchGoodsViewHolder)holder;
         // A recycled holder may come from another row, so the top divider is set both ways:
         // visible on the first row only, gone elsewhere.
@@ -118,10 +115,10 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
                 if (result) {
                     // Rebinds this row so the count, the remove button and the stock text follow
                     // the new cart quantity.
-                    notifyItemChanged(i);
+                    notifyItemChanged(position);
                     if (shopCartImp != null) {
                         // The clicked view itself is passed on, together with the bound position.
-                        shopCartImp.add(v, i);
+                        shopCartImp.add(v, position);
                     }
                 }
             }
@@ -134,9 +131,9 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
                 // Same rule as adding: a false result leaves the row and shopCartImp untouched.
                 boolean result = mModelShopCart.subShoppingSingle(modelDish);
                 if (result) {
-                    notifyItemChanged(i);
+                    notifyItemChanged(position);
                     if (shopCartImp != null) {
-                        shopCartImp.remove(v, i);
+                        shopCartImp.remove(v, position);
                     }
                 }
             }
@@ -148,7 +145,7 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
             public void onClick(View v) {
                 // The listener is optional; without one, tapping the row does nothing.
                 if (onDishItemsClickedListener != null) {
-                    onDishItemsClickedListener.onDish(modelDish, i);
+                    onDishItemsClickedListener.onDish(modelDish, position);
                 }
             }
         });
