@@ -18,19 +18,19 @@ import java.util.List;
 public class AdapterImagePager extends PagerAdapter {
 
     private Context context;
-    private List<String> imageInfos;
+    private List<String> imageUrls;
     private ViewPager viewPager;
 
-    public AdapterImagePager(Context context, List<String> url, ViewPager viewPager) {
+    public AdapterImagePager(Context context, List<String> imageUrls, ViewPager viewPager) {
         this.context = context;
-        this.imageInfos = url;
+        this.imageUrls = imageUrls;
         this.viewPager = viewPager;
     }
 
     @Override
     public int getCount() {
         // A null list yields zero pages, so instantiateItem is never asked for a position.
-        return imageInfos == null ? 0 : imageInfos.size();
+        return imageUrls == null ? 0 : imageUrls.size();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AdapterImagePager extends PagerAdapter {
         PhotoView photoView = new PhotoView(context);
         photoView.enable();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageUtil.loadOriginalImage(context, imageInfos.get(position), photoView);
+        ImageUtil.loadOriginalImage(context, imageUrls.get(position), photoView);
         container.addView(photoView);
         // Tapping any page hides the whole pager. The activity and the adapter stay as they are.
         photoView.setOnClickListener((View v) -> {

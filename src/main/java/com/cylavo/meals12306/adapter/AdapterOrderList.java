@@ -118,12 +118,12 @@ public class AdapterOrderList extends BaseAdapter<OrderListEntity.DataBean> {
      * Hiding leaves the old text in place; it only matters once the button is shown again with new
      * text.
      */
-    private void setOperateValue(TextView mTvOperate, String text, boolean visible) {
+    private void setOperateValue(TextView operateView, String text, boolean visible) {
         if (visible) {
-            mTvOperate.setVisibility(View.VISIBLE);
-            mTvOperate.setText(text);
+            operateView.setVisibility(View.VISIBLE);
+            operateView.setText(text);
         } else {
-            mTvOperate.setVisibility(View.GONE);
+            operateView.setVisibility(View.GONE);
         }
     }
 
@@ -150,15 +150,15 @@ public class AdapterOrderList extends BaseAdapter<OrderListEntity.DataBean> {
     }
 
     private View getGoodItemView(OrderListEntity.DataBean.DetailBean goodBean) {
-        View inflate = View.inflate(context, R.layout.layout_order_goods, null);
+        View goodsView = View.inflate(context, R.layout.layout_order_goods, null);
         //商品图片
-        ImageView ivGoodsCover = inflate.findViewById(R.id.iv_goods_cover);
+        ImageView ivGoodsCover = goodsView.findViewById(R.id.iv_goods_cover);
         //商品名
-        TextView goodTitle = inflate.findViewById(R.id.tv_dish_name);
+        TextView goodTitle = goodsView.findViewById(R.id.tv_dish_name);
         //商品价格
-        TextView goodPrice = inflate.findViewById(R.id.tv_dish_price);
+        TextView goodPrice = goodsView.findViewById(R.id.tv_dish_price);
         //商品数量
-        TextView goodNum = inflate.findViewById(R.id.tv_dish_number);
+        TextView goodNum = goodsView.findViewById(R.id.tv_dish_number);
 
         // An empty cover URL skips loading. The corner radius is 2dp converted to pixels.
         if (!TextUtils.isEmpty(goodBean.getGoods_cover())) {
@@ -168,7 +168,7 @@ public class AdapterOrderList extends BaseAdapter<OrderListEntity.DataBean> {
         goodPrice.setText("￥" + goodBean.getGoods_price());
         goodNum.setText("x" + goodBean.getGoods_num());
 
-        return inflate;
+        return goodsView;
     }
 
     /**

@@ -87,21 +87,21 @@ public class AdapterSearchGoods extends BaseAdapter<GoodsEntity.ResultBean.Goods
         searchHolder.right_dish_layout.setContentDescription(String.valueOf(position));
 
         //此部分用于控制商品item点击的显示样式
-        int number1 = 0;
-        // number1 stays 0 when the dish is not in the cart.
+        int number = 0;
+        // number stays 0 when the dish is not in the cart.
         if (mModelShopCart.getShoppingSingleMap().containsKey(modelDish)) {
-            number1 = mModelShopCart.getShoppingSingleMap().get(modelDish);
+            number = mModelShopCart.getShoppingSingleMap().get(modelDish);
         }
 
         // A count of zero or less hides the remove button and the count, so removing is only
         // offered after at least one add.
-        if (number1 <= 0) {
+        if (number <= 0) {
             searchHolder.right_dish_remove_iv.setVisibility(View.GONE);
             searchHolder.right_dish_account_tv.setVisibility(View.GONE);
         } else {
             searchHolder.right_dish_remove_iv.setVisibility(View.VISIBLE);
             searchHolder.right_dish_account_tv.setVisibility(View.VISIBLE);
-            searchHolder.right_dish_account_tv.setText(String.valueOf(number1));
+            searchHolder.right_dish_account_tv.setText(String.valueOf(number));
         }
 
         //菜品添加

@@ -36,9 +36,9 @@ public class DialogPay extends RxDialog {
      * Order matters: initView inflates with mContext and binds the checkboxes, and initEvent then
      * needs those checkboxes.
      */
-    public DialogPay(Context mContext) {
-        super(mContext);
-        this.mContext = mContext;
+    public DialogPay(Context context) {
+        super(context);
+        this.mContext = context;
         initView();
         initEvent();
     }
@@ -104,14 +104,14 @@ public class DialogPay extends RxDialog {
                 }
                 // If both boxes were checked, Alipay would win. -1 never reaches the listener,
                 // since one box must be checked to get here.
-                int mPayType = -1;
+                int payType = -1;
                 if (alipay){
-                    mPayType = 1;
+                    payType = 1;
                 }else if (wechat){
-                    mPayType = 2;
+                    payType = 2;
                 }
                 if (onPayTypeClickedListener!=null){
-                    onPayTypeClickedListener.onPayType(mPayType);
+                    onPayTypeClickedListener.onPayType(payType);
                 }
                 // Closes even when no listener is set.
                 dismiss();

@@ -57,11 +57,11 @@ public class KeyboardPop extends BaseCustomPopup {
     protected void initViews(View view) {
         ButterKnife.bind(this, view);
         for (int i = 0; i < mLlFirst.getChildCount(); i++) {
-            final View tempView = mLlFirst.getChildAt(i);
+            final View keyView = mLlFirst.getChildAt(i);
             // The index is copied into a final variable so the listener can tell the last key from
             // the others.
-            final int temp = i;
-            tempView.setOnClickListener(new View.OnClickListener() {
+            final int keyIndex = i;
+            keyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -69,8 +69,8 @@ public class KeyboardPop extends BaseCustomPopup {
                     // First row, all but the last key: replaces the first character and keeps the
                     // rest. For example, "G123" with key "D" gives "D123"; when the entry has one
                     // character or none, it becomes the key text.
-                    if (temp != mLlFirst.getChildCount() - 1) {
-                        TextView tv = (TextView) tempView;
+                    if (keyIndex != mLlFirst.getChildCount() - 1) {
+                        TextView tv = (TextView) keyView;
                         if (value.length() > 1) {
                             String first = getTextValue(tv);
                             String end = value.substring(1,value.length());
@@ -95,17 +95,17 @@ public class KeyboardPop extends BaseCustomPopup {
         }
 
         for (int i = 0; i < mLlSecond.getChildCount(); i++) {
-            final View tempView = mLlSecond.getChildAt(i);
-            final int temp = i;
-            tempView.setOnClickListener(new View.OnClickListener() {
+            final View keyView = mLlSecond.getChildAt(i);
+            final int keyIndex = i;
+            keyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     String value = getTextValue(mTvKeyboardTimes);
                     // Second row: the last key clears the whole entry, and the others append their
                     // text.
-                    if (temp != mLlSecond.getChildCount() - 1) {
-                        TextView tv = (TextView) tempView;
+                    if (keyIndex != mLlSecond.getChildCount() - 1) {
+                        TextView tv = (TextView) keyView;
                         String item = getTextValue(tv);
                         mTvKeyboardTimes.setText(value + item);
                     } else {
@@ -116,26 +116,26 @@ public class KeyboardPop extends BaseCustomPopup {
         }
         // Every key in the third row appends its text.
         for (int i = 0; i < mLlThird.getChildCount(); i++) {
-            final View tempView = mLlThird.getChildAt(i);
-            tempView.setOnClickListener(new View.OnClickListener() {
+            final View keyView = mLlThird.getChildAt(i);
+            keyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String value = getTextValue(mTvKeyboardTimes);
-                    TextView tv = (TextView) tempView;
+                    TextView tv = (TextView) keyView;
                     String item = getTextValue(tv);
                     mTvKeyboardTimes.setText(value + item);
                 }
             });
         }
         for (int i = 0; i < mLlFourth.getChildCount(); i++) {
-            final View tempView = mLlFourth.getChildAt(i);
-            final int temp = i;
-            tempView.setOnClickListener(new View.OnClickListener() {
+            final View keyView = mLlFourth.getChildAt(i);
+            final int keyIndex = i;
+            keyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String value = getTextValue(mTvKeyboardTimes);
-                    if (temp != mLlFourth.getChildCount() - 1) {
-                        TextView tv = (TextView) tempView;
+                    if (keyIndex != mLlFourth.getChildCount() - 1) {
+                        TextView tv = (TextView) keyView;
                         String item = getTextValue(tv);
                         mTvKeyboardTimes.setText(value + item);
                     } else {
