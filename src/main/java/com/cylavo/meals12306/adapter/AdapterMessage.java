@@ -70,7 +70,7 @@ public class AdapterMessage extends BaseAdapter<NewsEntity.ResultBean> {
         messageViewHolder.mTvContent.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             // TYPE 2 marks a message. AdapterNews sends 1 for the same detail screen.
-            bundle.putInt("TYPE", 2);
+            bundle.putInt("TYPE", NewsAndMessageDetailActivity.MESSAGE_DETAIL);
             bundle.putSerializable("NEWS_DATA", data);
             RxActivityTool.skipActivity(context, NewsAndMessageDetailActivity.class, bundle);
         });

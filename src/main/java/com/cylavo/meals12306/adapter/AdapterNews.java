@@ -59,7 +59,7 @@ public class AdapterNews extends BaseAdapter<NewsEntity.ResultBean> {
         newsViewHolder.itemView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             // TYPE 1 marks a news item. AdapterMessage sends 2 for the same detail screen.
-            bundle.putInt("TYPE", 1);
+            bundle.putInt("TYPE", NewsAndMessageDetailActivity.NEWS_DETAIL);
             bundle.putSerializable("NEWS_DATA", data);
             RxActivityTool.skipActivity(context, NewsAndMessageDetailActivity.class, bundle);
         });

@@ -19,6 +19,7 @@ import com.cylavo.meals12306.R;
 import com.cylavo.meals12306.adapter.base.BaseAdapter;
 import com.cylavo.meals12306.entity.down.TouristAttractionEntity;
 import com.cylavo.meals12306.ui.activity.AttractoinDetailActivity;
+import com.cylavo.meals12306.ui.activity.TouristAttractionActivity;
 import com.cylavo.meals12306.utils.ImageUtil;
 
 public class AdapterTouristAttraction extends BaseAdapter<TouristAttractionEntity.ResultBean.DataBean> {
@@ -53,10 +54,10 @@ public class AdapterTouristAttraction extends BaseAdapter<TouristAttractionEntit
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                if (data.getType() == 1) {
-                    bundle.putInt("TYPE", 1);
+                if (data.getType() == TouristAttractionActivity.TOURIST) {
+                    bundle.putInt("TYPE", TouristAttractionActivity.TOURIST);
                 } else {
-                    bundle.putInt("TYPE", 2);
+                    bundle.putInt("TYPE", TouristAttractionActivity.DISH);
                 }
                 bundle.putSerializable("ATTRACTION_DATA", data);
                 RxActivityTool.skipActivity(context, AttractoinDetailActivity.class, bundle);
