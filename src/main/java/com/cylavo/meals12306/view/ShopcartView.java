@@ -41,14 +41,14 @@ public class ShopcartView implements RxDialogShopCart.ShopCartDialogImp {
     public ShopcartView(LinearLayout linearLayout) {
         this.linearLayout = linearLayout;
         context = linearLayout.getContext();
-        clicked();
+        initView();
     }
 
     public void setOnShopcartPopDismissListener(OnShopcartPopDismissListener onShopcartPopDismissListener) {
         this.onShopcartPopDismissListener = onShopcartPopDismissListener;
     }
 
-    public void clicked() {
+    public void initView() {
 
         mTvShopcartNumber = linearLayout.findViewById(R.id.shopping_cart_total_num);
         mIvShopcart = linearLayout.findViewById(R.id.shopping_cart);
