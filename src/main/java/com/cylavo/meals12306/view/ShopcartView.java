@@ -67,8 +67,7 @@ public class ShopcartView implements RxDialogShopCart.ShopCartDialogImp {
                 // An empty stored TOKEN sends the user to the login dialog. Once logged in, an
                 // empty cart only shows a hint; otherwise the order confirmation screen opens.
                 if (TextUtils.isEmpty(RxSPTool.getString(context, "TOKEN"))) {
-                    DialogUtil mDialogUtil = new DialogUtil(context);
-                    mDialogUtil.showLoginDialog();
+                    new DialogUtil(context).showLoginDialog();
                 } else {
                     if (ModelShopCart.getInstance().getShoppingSingleMap().size() == 0) {
                         Toast.makeText(context, context.getResources().getString(R.string.selected_meal_hint), Toast.LENGTH_SHORT).show();
