@@ -15,7 +15,7 @@ public class ModelDishMenu {
 
     }
 
-    public ModelDishMenu(String menuName, ArrayList modelDishList) {
+    public ModelDishMenu(String menuName, ArrayList<ModelDish> modelDishList) {
         this.menuName = menuName;
         this.mModelDishList = modelDishList;
     }
