@@ -21,14 +21,14 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131231168;
-  private View view2131231142;
-  private View view2131230898;
-  private View view2131230800;
-  private View view2131230959;
-  private View view2131230977;
-  private View view2131230976;
-  private View view2131230945;
+  private View viewStartStation;
+  private View viewEndStation;
+  private View viewDelete;
+  private View viewOrder;
+  private View viewNewsRoot;
+  private View viewTrainTimes;
+  private View viewTouristAttraction;
+  private View viewDishRoot;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mTvTrainTimes = Utils.findRequiredViewAsType(source, R.id.tv_train_times, "field 'mTvTrainTimes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_start_station, "field 'mTvStartStation' and method 'onViewClicked'");
     target.mTvStartStation = Utils.castView(view, R.id.tv_start_station, "field 'mTvStartStation'", TextView.class);
-    view2131231168 = view;
+    viewStartStation = view;
     // The debouncing listener drops a second click that follows at once, so a double tap runs the
     // handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_end_station, "field 'mTvEndStation' and method 'onViewClicked'");
     target.mTvEndStation = Utils.castView(view, R.id.tv_end_station, "field 'mTvEndStation'", TextView.class);
-    view2131231142 = view;
+    viewEndStation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +70,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
     target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", LinearLayout.class);
-    view2131230898 = view;
+    viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,7 +81,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // This view has a click handler but no field. The reference is kept only so unbind can detach
     // its listener.
     view = Utils.findRequiredView(source, R.id.btn_order, "method 'onViewClicked'");
-    view2131230800 = view;
+    viewOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_news_root, "method 'onViewClicked'");
-    view2131230959 = view;
+    viewNewsRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_train_times, "method 'onViewClicked'");
-    view2131230977 = view;
+    viewTrainTimes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tourist_attraction, "method 'onViewClicked'");
-    view2131230976 = view;
+    viewTouristAttraction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -113,7 +113,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_dish_root, "method 'onViewClicked'");
-    view2131230945 = view;
+    viewDishRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -141,21 +141,21 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLoading = null;
 
     // Detaching the listeners stops these views from calling back into the activity after unbind.
-    view2131231168.setOnClickListener(null);
-    view2131231168 = null;
-    view2131231142.setOnClickListener(null);
-    view2131231142 = null;
-    view2131230898.setOnClickListener(null);
-    view2131230898 = null;
-    view2131230800.setOnClickListener(null);
-    view2131230800 = null;
-    view2131230959.setOnClickListener(null);
-    view2131230959 = null;
-    view2131230977.setOnClickListener(null);
-    view2131230977 = null;
-    view2131230976.setOnClickListener(null);
-    view2131230976 = null;
-    view2131230945.setOnClickListener(null);
-    view2131230945 = null;
+    viewStartStation.setOnClickListener(null);
+    viewStartStation = null;
+    viewEndStation.setOnClickListener(null);
+    viewEndStation = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
+    viewOrder.setOnClickListener(null);
+    viewOrder = null;
+    viewNewsRoot.setOnClickListener(null);
+    viewNewsRoot = null;
+    viewTrainTimes.setOnClickListener(null);
+    viewTrainTimes = null;
+    viewTouristAttraction.setOnClickListener(null);
+    viewTouristAttraction = null;
+    viewDishRoot.setOnClickListener(null);
+    viewDishRoot = null;
   }
 }

@@ -18,9 +18,9 @@ import com.cylavo.meals12306.R;
 public class DialogPay_ViewBinding implements Unbinder {
     private DialogPay target;
 
-    private View view2131230978;
-    private View view2131230934;
-    private View view2131231134;
+    private View llWechatRootView;
+    private View llAlipayRootView;
+    private View tvConfirmView;
 
     @UiThread
     public DialogPay_ViewBinding(DialogPay target) {
@@ -38,7 +38,7 @@ public class DialogPay_ViewBinding implements Unbinder {
         target.mCbWechat = Utils.findRequiredViewAsType(source, R.id.ck_wechat, "field 'mCbWechat'", CheckBox.class);
         target.mCbAlipay = Utils.findRequiredViewAsType(source, R.id.ck_alipay, "field 'mCbAlipay'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.ll_wechat_root, "method 'onViewClicked'");
-        view2131230978 = view;
+        llWechatRootView = view;
         // DebouncingOnClickListener ignores quick repeat clicks before passing a click on.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DialogPay_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_alipay_root, "method 'onViewClicked'");
-        view2131230934 = view;
+        llAlipayRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class DialogPay_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-        view2131231134 = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,11 +78,11 @@ public class DialogPay_ViewBinding implements Unbinder {
         target.mCbWechat = null;
         target.mCbAlipay = null;
 
-        view2131230978.setOnClickListener(null);
-        view2131230978 = null;
-        view2131230934.setOnClickListener(null);
-        view2131230934 = null;
-        view2131231134.setOnClickListener(null);
-        view2131231134 = null;
+        llWechatRootView.setOnClickListener(null);
+        llWechatRootView = null;
+        llAlipayRootView.setOnClickListener(null);
+        llAlipayRootView = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
     }
 }

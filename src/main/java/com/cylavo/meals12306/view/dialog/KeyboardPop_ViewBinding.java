@@ -19,7 +19,7 @@ import com.cylavo.meals12306.R;
 public class KeyboardPop_ViewBinding implements Unbinder {
     private KeyboardPop target;
 
-    private View view2131231133;
+    private View tvCompleteView;
 
     @UiThread
     public KeyboardPop_ViewBinding(final KeyboardPop target, View source) {
@@ -34,7 +34,7 @@ public class KeyboardPop_ViewBinding implements Unbinder {
         target.mLlFourth = Utils.findRequiredViewAsType(source, R.id.ll_fourth_root, "field 'mLlFourth'", LinearLayout.class);
         target.mTvKeyboardTimes = Utils.findRequiredViewAsType(source, R.id.tv_keyboard_times, "field 'mTvKeyboardTimes'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_complete, "method 'onViewClicked'");
-        view2131231133 = view;
+        tvCompleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class KeyboardPop_ViewBinding implements Unbinder {
         target.mLlFourth = null;
         target.mTvKeyboardTimes = null;
 
-        view2131231133.setOnClickListener(null);
-        view2131231133 = null;
+        tvCompleteView.setOnClickListener(null);
+        tvCompleteView = null;
     }
 }
