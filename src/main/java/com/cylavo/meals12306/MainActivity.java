@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
     private int currentSelectStationIndex = 0; // 当前起始站的位置，用于计算动态可选终站列表
     private KeyboardPop keyboardPop;
 
-    private String currentTrains = "";  // 当前查询的车次
+    private String currentTrainCode = "";  // 当前查询的车次
 
     @Override
     public int initLayoutId() {
@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_tourist_attraction:
-                skipAttrationActivity(1);
+                skipAttractionActivity(1);
                 break;
             case R.id.ll_dish_root:
-                skipAttrationActivity(2);
+                skipAttractionActivity(2);
                 break;
             case R.id.btn_order:
                 // Train, start and end are checked in that order, and the first one missing is
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
                 railInfoInstance.clear();
                 // Resetting the index makes the next start picker begin at the first station.
                 currentSelectStationIndex = 0;
-                currentTrains = "";
+                currentTrainCode = "";
                 mIvDelete.setVisibility(View.GONE);
                 railInfoInstance.clear();
                 break;
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
      * Type 1 comes from the tourist-attraction entry and 2 from the dish entry. It is passed under
      * the key "TYPE".
      */
-    private void skipAttrationActivity(int type){
+    private void skipAttractionActivity(int type){
         Bundle mBundle = new Bundle();
         mBundle.putInt("TYPE",type);
         RxActivityTool.skipActivity(mContext, TouristAttractionActivity.class,mBundle);
@@ -345,20 +345,20 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onValue(String code) {
                     // The typed code is recorded before the lookup result is known.
-                    currentTrains = code;
-                    reqireRailInfo(code);
+                    currentTrainCode = code;
+                    requestRailInfo(code);
                 }
             });
         }
         // The keypad opens prefilled with the typed train number.
-        keyboardPop.setTextValue(currentTrains);
+        keyboardPop.setTextValue(currentTrainCode);
         keyboardPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     /**
      * @Description: 根据输入的车次号去请求后台，获取途经站点列表
      */
-    private void reqireRailInfo(String trainCode) {
+    private void requestRailInfo(String trainCode) {
         if (mHttpUtil == null) {
             mHttpUtil = new HttpUtil(mContext);
         }

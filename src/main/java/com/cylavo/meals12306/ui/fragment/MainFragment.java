@@ -98,7 +98,7 @@ public class MainFragment extends BaseFragment {
     //当前起始站的索引
     private int currentSelectStationIndex = 0;
     //保存当前车次
-    private String currentTrains = "";
+    private String currentTrainCode = "";
 
     public static MainFragment getInstance(Bundle bundle) {
         return new MainFragment();
@@ -265,10 +265,10 @@ public class MainFragment extends BaseFragment {
             case R.id.ll_tourist_attraction:
                 // TYPE 1 opens the attractions screen for tourist spots, and TYPE 2 opens it for
                 // the dish entry.
-                skipAttrationActivity(1);
+                skipAttractionActivity(1);
                 break;
             case R.id.ll_dish_root:
-                skipAttrationActivity(2);
+                skipAttractionActivity(2);
                 break;
             case R.id.iv_delete:
                 //清空信息
@@ -279,7 +279,7 @@ public class MainFragment extends BaseFragment {
                 // Resetting the index makes the next train's start picker open at its first
                 // station.
                 currentSelectStationIndex = 0;
-                currentTrains = "";
+                currentTrainCode = "";
                 mIvDelete.setVisibility(View.GONE);
                 break;
             case R.id.btn_order:
@@ -323,7 +323,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    private void skipAttrationActivity(int type) {
+    private void skipAttractionActivity(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", type);
         RxActivityTool.skipActivity(mContext, TouristAttractionActivity.class, bundle);
@@ -401,7 +401,7 @@ public class MainFragment extends BaseFragment {
                 @Override
                 public void onValue(String value) {
                     // Every value the keypad submits triggers a new train lookup.
-                    currentTrains = value;
+                    currentTrainCode = value;
                     //请求车次
                     requestRailInfo(value);
                 }
@@ -409,7 +409,7 @@ public class MainFragment extends BaseFragment {
         }
         // The popup is built once and reused, and it is prefilled each time with the typed train
         // number.
-        keyboardPop.setTextValue(currentTrains);
+        keyboardPop.setTextValue(currentTrainCode);
         keyboardPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
