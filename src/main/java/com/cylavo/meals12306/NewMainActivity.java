@@ -44,7 +44,7 @@ public class NewMainActivity extends BaseActivity {
      */
     private static final String[] FRAGMENT_TAG = new String[]{"main", "message", "order", "mine"};
 
-    private static final String PRV_SELINDEX = "PREV_SELINDEX";
+    private static final String PREV_SELINDEX = "PREV_SELINDEX";
 
     private Fragment currentFragment;
     private FragmentManager supportFragmentManager;
@@ -64,7 +64,7 @@ public class NewMainActivity extends BaseActivity {
         // After recreation the fragment manager has already re-added the old fragments. Only the
         // saved tab is shown here; calling initFragment would add a second MainFragment.
         if (savedInstanceState != null) {
-            currentIndex = savedInstanceState.getInt(PRV_SELINDEX, 0);
+            currentIndex = savedInstanceState.getInt(PREV_SELINDEX, 0);
             switchFragment(currentIndex, true);
             // The tab bar marks the restored tab, the one whose page shows.
             mTabLayout.setCurrentTab(currentIndex);
@@ -78,7 +78,7 @@ public class NewMainActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Lets initView bring back the same tab after the activity is recreated.
-        outState.putInt(PRV_SELINDEX, currentIndex);
+        outState.putInt(PREV_SELINDEX, currentIndex);
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class OrderListActivity extends BaseActivity {
     private FragmentManager supportFragmentManager;
     private int currentIndex = 0;
-    private static final String PRV_SELINDEX = "PREV_SELINDEX";
+    private static final String PREV_SELINDEX = "PREV_SELINDEX";
     /**
      * Index i in FRAGMENT_TAG, mTitles and mTypes describes the same tab. All three arrays must
      * keep the same length and order.
@@ -41,7 +41,7 @@ public class OrderListActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Saves the selected tab so that initView can show the same fragment again when the
         // activity is recreated.
-        outState.putInt(PRV_SELINDEX, currentIndex);
+        outState.putInt(PREV_SELINDEX, currentIndex);
     }
 
     @BindView(R.id.tabLayout)
@@ -58,7 +58,7 @@ public class OrderListActivity extends BaseActivity {
         mTvTitle.setText(getString(R.string.order));
         supportFragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
-            currentIndex = savedInstanceState.getInt(PRV_SELINDEX, 0);
+            currentIndex = savedInstanceState.getInt(PREV_SELINDEX, 0);
             // On recreation, the fragment manager has already restored the added fragments. Only
             // the saved tab's fragment is looked up by tag and shown.
             switchFragment(currentIndex, true);

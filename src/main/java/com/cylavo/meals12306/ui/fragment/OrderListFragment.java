@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseFragment {
         return new OrderListFragment();
     }
 
-    private static final String PRV_SELINDEX = "PREV_SELINDEX";
+    private static final String PREV_SELINDEX = "PREV_SELINDEX";
     /**
      * Tag for each child fragment. Index i must match mTitles[i] and mTypes[i], because a tab
      * position indexes all three arrays.
@@ -52,7 +52,7 @@ public class OrderListFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // Saved so initView can reselect the same tab after recreation. The child fragments
         // themselves come back through the child FragmentManager under their tags.
-        outState.putInt(PRV_SELINDEX, currentIndex);
+        outState.putInt(PREV_SELINDEX, currentIndex);
     }
 
 
@@ -75,7 +75,7 @@ public class OrderListFragment extends BaseFragment {
         if (savedInstanceState != null) {
             // On restore the children already exist, so only the saved tab is shown. Adding the
             // first fragment again here would stack a duplicate in the container.
-            currentIndex = savedInstanceState.getInt(PRV_SELINDEX, 0);
+            currentIndex = savedInstanceState.getInt(PREV_SELINDEX, 0);
             switchFragment(currentIndex, true);
         } else {
             initFragment();
