@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 点餐界面右侧菜品列表。每个分类占一行标题，后面每个菜品各占一行：
  * 分类 A(2 个菜)、B(1 个菜) 的行依次为 A标题、A1、A2、B标题、B1。
- * 每行的 contentDescription 存该行的位置，吸顶头布局据此用 getMenuOfMenuByPosition 找到所属分类。
+ * 每行的 contentDescription 存该行的位置，吸顶头布局据此用 getMenuByPosition 找到所属分类。
  */
 public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -82,7 +82,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 返回第 position 行所属的分类（mMenuList 中的同一对象），超出列表时返回 null
      */
-    public GoodsEntity.ResultBean getMenuOfMenuByPosition(int position) {
+    public GoodsEntity.ResultBean getMenuByPosition(int position) {
         int sum = 0;
         for (GoodsEntity.ResultBean menu : mMenuList) {
             sum += menu.getGoods_list().size() + 1;
@@ -124,7 +124,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (getItemViewType(position) == MENU_TYPE) {
             MenuViewHolder menuHolder = (MenuViewHolder) holder;
-            menuHolder.right_menu_title.setText(getMenuOfMenuByPosition(position).getCate_name());
+            menuHolder.right_menu_title.setText(getMenuByPosition(position).getCate_name());
             return;
         }
 

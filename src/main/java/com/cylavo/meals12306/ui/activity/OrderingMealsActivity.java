@@ -192,7 +192,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
                 //不是空则获取View的contentDescription中存的位置
                 int position = Integer.parseInt(stickyInfoView.getContentDescription().toString());
                 //这个position就是之前存进去的position
-                GoodsEntity.ResultBean stickyInfo = rightAdapter.getMenuOfMenuByPosition(position);
+                GoodsEntity.ResultBean stickyInfo = rightAdapter.getMenuByPosition(position);
 
                 //非左侧点击且仍是同一分类时无需处理
                 if (!leftClickType && stickyInfo.getCate_name().equals(headMenu.getCate_name())) {
@@ -380,7 +380,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
         // 初始化头部数据
         if (headMenu == null) {
-            headMenu = rightAdapter.getMenuOfMenuByPosition(0);
+            headMenu = rightAdapter.getMenuByPosition(0);
             headerLayout.setContentDescription("0");
             headerView.setText(headMenu.getCate_name());
         }
@@ -403,7 +403,7 @@ public class OrderingMealsActivity extends BaseActivity implements AdapterLeftMe
 
             // Selects the category after the row at the top edge, because at the bottom the last
             // section cannot scroll up to the header.
-            headMenu = rightAdapter.getMenuOfMenuByPosition(position + 1);
+            headMenu = rightAdapter.getMenuByPosition(position + 1);
             headerView.setText(headMenu.getCate_name());
             for (int i = 0; i < mGoodsList.size(); i++) {
                 if (mGoodsList.get(i) == headMenu) {
