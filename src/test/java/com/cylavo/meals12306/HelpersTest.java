@@ -92,7 +92,7 @@ public class HelpersTest extends ServerTest {
         EditText edit = new EditText(RuntimeEnvironment.getApplication());
         final List<String> reported = new ArrayList<>();
         MoneyTextWatcher watcher = new MoneyTextWatcher(edit);
-        watcher.setOnTextChargedListener(reported::add);
+        watcher.setOnTextChangedListener(reported::add);
         edit.addTextChangedListener(watcher);
         edit.setText("12.345");
         assertEquals("12.34", edit.getText().toString());

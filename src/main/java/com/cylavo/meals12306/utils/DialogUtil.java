@@ -63,7 +63,7 @@ public class DialogUtil {
     /**
      * Must follow a showDialog call, because mTvPrograss is null before that.
      */
-    public void chargeDialogTitle(String msg) {
+    public void changeDialogTitle(String msg) {
         mTvPrograss.setText(msg);
     }
 

@@ -62,8 +62,8 @@ public class MoneyTextWatcher implements TextWatcher {
             return;
         }
 
-        if (onTextChargedListener!=null){
-            onTextChargedListener.onTextCharged(String.valueOf(s));
+        if (onTextChangedListener!=null){
+            onTextChangedListener.onTextChanged(String.valueOf(s));
         }
     }
 
@@ -72,13 +72,13 @@ public class MoneyTextWatcher implements TextWatcher {
 
     }
 
-    public interface OnTextChargedListener{
-        void onTextCharged(String price);
+    public interface OnTextChangedListener{
+        void onTextChanged(String price);
     }
 
-    private OnTextChargedListener onTextChargedListener;
+    private OnTextChangedListener onTextChangedListener;
 
-    public void setOnTextChargedListener(OnTextChargedListener onTextChargedListener) {
-        this.onTextChargedListener = onTextChargedListener;
+    public void setOnTextChangedListener(OnTextChangedListener onTextChangedListener) {
+        this.onTextChangedListener = onTextChangedListener;
     }
 }
