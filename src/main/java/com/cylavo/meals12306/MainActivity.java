@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_tourist_attraction:
-                skipAttractionActivity(1);
+                skipAttractionActivity(TouristAttractionActivity.TOURIST);
                 break;
             case R.id.ll_dish_root:
-                skipAttractionActivity(2);
+                skipAttractionActivity(TouristAttractionActivity.DISH);
                 break;
             case R.id.btn_order:
                 // Train, start and end are checked in that order, and the first one missing is

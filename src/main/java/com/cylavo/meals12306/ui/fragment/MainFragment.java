@@ -265,10 +265,10 @@ public class MainFragment extends BaseFragment {
             case R.id.ll_tourist_attraction:
                 // TYPE 1 opens the attractions screen for tourist spots, and TYPE 2 opens it for
                 // the dish entry.
-                skipAttractionActivity(1);
+                skipAttractionActivity(TouristAttractionActivity.TOURIST);
                 break;
             case R.id.ll_dish_root:
-                skipAttractionActivity(2);
+                skipAttractionActivity(TouristAttractionActivity.DISH);
                 break;
             case R.id.iv_delete:
                 //清空信息
@@ -548,7 +548,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("TYPE", 1);
+                bundle.putInt("TYPE", NewsAndMessageDetailActivity.NEWS_DETAIL);
                 bundle.putSerializable("NEWS_DATA", resultBean);
                 RxActivityTool.skipActivity(mContext, NewsAndMessageDetailActivity.class, bundle);
             }

@@ -210,7 +210,7 @@ public class OrderFragment extends BaseFragment {
                 // Then SuccessActivity opens with FLAG 3.
                 sendOrderBroadcast(order_id, 2);
                 Bundle bundle = new Bundle();
-                bundle.putInt("FLAG", 3);
+                bundle.putInt("FLAG", SuccessActivity.PAY);
                 RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
             }
 
@@ -300,7 +300,7 @@ public class OrderFragment extends BaseFragment {
                     showToast(entity.getResult().getMsg());
                     sendOrderBroadcast(order_id, status);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("FLAG", 4);
+                    bundle.putInt("FLAG", SuccessActivity.REFUND);
                     // Unlike confirming receipt, a successful refund also opens SuccessActivity,
                     // with FLAG 4.
                     RxActivityTool.skipActivity(mContext, SuccessActivity.class, bundle);
