@@ -401,7 +401,7 @@ public class OrderFragment extends BaseFragment {
             // there. Only the first row with a matching order id gets the new status, and only
             // that row is redrawn, on the UI thread.
             final List<OrderListEntity.DataBean> datas = new ArrayList<>(mDatas);
-            Thread thread = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < datas.size(); i++) {
@@ -419,8 +419,7 @@ public class OrderFragment extends BaseFragment {
                         }
                     }
                 }
-            });
-            thread.start();
+            }).start();
         }
     }
 
